@@ -1,0 +1,63 @@
+package _3S.CoDeSys.plotlib;
+
+import xmlparser.event.ElementAttributes;
+
+import _3S.CoDeSys.VisuInterfaceExtensions.Trace.IAxisSystemConfig;
+import _3S.CoDeSys.VisuInterfaceExtensions.Trace.IAxisSystemInterface;
+import _3S.CoDeSys.WebVisu.XmlElementHandler;
+import _3S.CoDeSys.WebVisu.XmlHandler;
+
+import java.util.Stack;
+
+/**
+ * The Class AxisSystemInterface.
+ */
+final class AxisSystemInterface extends XmlElementHandler implements IAxisSystemInterface
+{
+	private AxisSystemConfig Config;
+
+	public AxisSystemInterface()
+	{
+	}
+
+	@Override
+	public String getClassName()
+	{
+		return "AxisSystemInterface";
+	}
+
+	@Override
+	public void startElement(final String name, final ElementAttributes Attrs, final Stack<XmlHandler> theStack)
+	{
+		super.startElement(name, Attrs, theStack);
+
+		// Only AxisSystemConfigClass gets its own handler. Other nested elements go only to the
+		// base class.
+		if (name.equalsIgnoreCase("AxisSystemConfigClass"))
+		{
+			AxisSystemConfig New = new AxisSystemConfig();
+			theStack.push(New);
+		}
+	}
+
+	@Override
+	public void addChild(Object Child)
+	{
+		if (Child instanceof AxisSystemConfig)
+		{
+			AxisSystemConfig Config = (AxisSystemConfig) Child;
+			// A later config element replaces an earlier one. getConfig returns null until one
+			// arrives.
+			this.Config = Config;
+		}
+	}
+
+	/**
+	 * @see _3S.CoDeSys.VisuInterfaceExtensions.Trace.IAxisSystemInterface#getConfig()
+	 */
+	@Override
+	public IAxisSystemConfig getConfig()
+	{
+		return Config;
+	}
+}

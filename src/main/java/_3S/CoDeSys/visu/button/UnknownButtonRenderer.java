@@ -1,0 +1,62 @@
+package _3S.CoDeSys.visu.button;
+
+import _3S.CoDeSys.WebVisu.render.VisuFrame;
+import _3S.CoDeSys.visu.ShapeContext;
+import _3S.CoDeSys.visu.StreamParams;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+
+/**
+ * Klasse zum repräsentieren eines nicht bekannten Buttons.
+ * System = Webvisu <br>
+ */
+final class UnknownButtonRenderer extends ShapeRenderer {
+	
+	/**
+	 * Konstante Grundfarbe mit welcher das Rechteck gezeichnet wird.
+	 */
+	private static final Color UNKNOWN_COLOR = new Color(255, 160, 122);
+	
+	/**
+	 * Standard Konstruktor.
+	 * @param context Grundlegener Context, in dem sich das Objekt befindet.
+	 */
+	UnknownButtonRenderer(ShapeContext context) {
+		super(context);
+	}
+	
+	/**
+	 * Zeichnet die Basisinformation in die Fläche. 
+	 * @param device Grafische Zeichenfläche.
+	 * @param button Der zu prüfende Button.
+	 * @param rectangle Größe und Positionsdaten, bereits mit dem Frame addiert.
+	 */
+	private void drawUnknown(Graphics2D device, VisuFrame button, Rectangle rectangle) { 
+		device.setColor(UNKNOWN_COLOR); 
+		// drawRect covers width+1 by height+1 pixels. The text's y is its baseline, so the caption
+		// sits above the rectangle's top edge.
+		device.drawRect(rectangle.x, rectangle.y, rectangle.width, rectangle.height); 
+		device.setFont(button.getStyle().getFont());
+		device.setColor(button.getStyle().getTextColor().getColor()); 
+		device.drawString("Unknown Buttontype", rectangle.x, rectangle.y);
+    }
+	
+	@Override
+	public void paint(Graphics2D device, VisuFrame button, boolean visibleFocus) {
+		//Rechteckposition und grösse sind notwendig
+		ShapeContext parameter = this.getContext();
+		// This uses the context rectangle without rotation, unlike the other renderers, which take
+		// getBounds and rotate.
+		Rectangle rectangle = parameter.getRectangle();
+		this.drawUnknown(device, button, rectangle);
+	}
+	
+	/**
+	 * Reads nothing from the stream.
+	 */
+	@Override
+	public void configure(StreamParams params) { }
+	
+}
