@@ -1,0 +1,8 @@
+package _3S.CoDeSys.context;
+
+/**
+ * The component an address is converted for.
+ */
+public interface AddressComponent
+{
+}

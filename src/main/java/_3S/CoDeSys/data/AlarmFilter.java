@@ -1,0 +1,8 @@
+package _3S.CoDeSys.data;
+
+/**
+ * A filter of an alarm table.
+ */
+public interface AlarmFilter
+{
+}

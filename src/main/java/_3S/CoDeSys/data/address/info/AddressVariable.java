@@ -1,0 +1,8 @@
+package _3S.CoDeSys.data.address.info;
+
+/**
+ * A variable an address info refers to.
+ */
+public interface AddressVariable
+{
+}

@@ -1,0 +1,8 @@
+package _3S.CoDeSys.texttable;
+
+/**
+ * A row of a text table.
+ */
+public interface TextTableRowAccess
+{
+}
