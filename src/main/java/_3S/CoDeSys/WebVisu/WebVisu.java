@@ -1,6 +1,8 @@
 package _3S.CoDeSys.WebVisu;
 
+import _3S.CoDeSys.WebVisu.render.VisuFrame;
 import _3S.CoDeSys.common.io.FileLoader;
+import _3S.CoDeSys.visu.StreamCommandFactory;
 import _3S.CoDeSys.visu.VisuRuntime;
 import _3S.CoDeSys.visu.imagepool.ImagePoolCollection;
 
@@ -87,7 +89,8 @@ public class WebVisu extends Applet
 	}
 
 	/**
-	 * Connects to the PLC and loads the visu's text tables and image pools.
+	 * Connects to the PLC, loads the visu's text tables and image pools, and draws the PLC's paint
+	 * stream <tt>visu.stream</tt>.
 	 */
 	@Override
 	public void init()
@@ -114,7 +117,16 @@ public class WebVisu extends Applet
 		{
 			log(2, "Image pools not loaded: " + e.getMessage());
 		}
-		// The PLC's paint stream starts here.
+		VisuFrame frame = new VisuFrame(Math.max(1, getWidth()), Math.max(1, getHeight()));
+		add(frame);
+		try
+		{
+			StreamCommandFactory.run(VisuGlobals.connection.openResource(getVisuName() + ".stream"), frame);
+		}
+		catch (IOException e)
+		{
+			log(2, "Paint stream not run: " + e.getMessage());
+		}
 	}
 
 	/**
@@ -128,15 +140,7 @@ public class WebVisu extends Applet
 			System.err.println("Arguments: <PLC base URL> <visu name> [debug=true] [application=<name>] [texttables=<name>,...] [unicode=true]");
 			return;
 		}
-		Map<String, String> settings = new HashMap<String, String>();
-		settings.put("url", args[0]);
-		settings.put("visu", args[1]);
-		for (int i = 2; i < args.length; i++)
-		{
-			String[] pair = args[i].split("=", 2);
-			settings.put(pair[0], pair.length > 1 ? pair[1] : "");
-		}
-		WebVisu visu = new WebVisu(settings);
+		WebVisu visu = new WebVisu(settings(args));
 		Frame frame = new Frame(visu.getVisuName());
 		frame.addWindowListener(new WindowAdapter()
 		{
@@ -148,8 +152,26 @@ public class WebVisu extends Applet
 		});
 		frame.add(visu);
 		frame.setSize(800, 600);
-		visu.init();
 		frame.setVisible(true);
+		visu.init();
+		frame.validate();
 		visu.start();
+	}
+
+	/**
+	 * @param args The PLC's base URL, the visu name, then further settings as <tt>name=value</tt>.
+	 * @return The settings by name.
+	 */
+	public static Map<String, String> settings(String[] args)
+	{
+		Map<String, String> settings = new HashMap<String, String>();
+		settings.put("url", args[0]);
+		settings.put("visu", args[1]);
+		for (int i = 2; i < args.length; i++)
+		{
+			String[] pair = args[i].split("=", 2);
+			settings.put(pair[0], pair.length > 1 ? pair[1] : "");
+		}
+		return settings;
 	}
 }
