@@ -617,7 +617,7 @@ public final class TraceComplexElementCall implements IComplexElementCall, ICont
 			typeStr = traceHelper.getVariableTypeName(elementContext, traceConfig, declaration);
 			
 			// When the type cannot be resolved, this variable's row of onlineTraceVars keeps only
-			// null entries.
+			// null entries, which the update and the value query skip.
 			if( typeStr == null )
 			{
 				String sError = String.format(TraceMessages.variableTypeNotFoundFormat(), declaration);
@@ -744,6 +744,12 @@ public final class TraceComplexElementCall implements IComplexElementCall, ICont
 			float value = 0;
 			for (int traceVar = 0; traceVar < nrVariables; traceVar++)
 			{
+				// A variable whose type was not resolved at init has no online variables and is
+				// not plotted.
+				if (bufferSize > 0 && null == onlineTraceVars[traceVar][0])
+				{
+					continue;
+				}
 				for (int i = triggerPos; i < triggerPos + bufferSize; i++)
 				{
 					int bufferIndex = i - triggerPos;
@@ -867,6 +873,7 @@ public final class TraceComplexElementCall implements IComplexElementCall, ICont
 		success.value = false;
 		if (   index < onlineTraceVars.length
 			&& timestampIndex < onlineTraceVars[0].length
+			&& null != onlineTraceVars[index][timestampIndex]
 			&& onlineTraceVars[index][timestampIndex].IsGood(globalContext))
 		{
 			result = onlineTraceVars[index][timestampIndex].GetValueAsString(globalContext);

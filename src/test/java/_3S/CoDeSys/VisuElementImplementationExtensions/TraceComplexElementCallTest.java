@@ -128,6 +128,16 @@ class TraceComplexElementCallTest
 	}
 
 	@Test
+	void aVariableOfUnknownTypeIsReportedAndSkipped()
+	{
+		TracePlot plot = init("variable c\n");
+		assertEquals(List.of("The type of the trace variable 'c' was not found."), runtime.errors);
+		assertTrue(update());
+		assertEquals(2, plot.data.size());
+		assertEquals("false ", query(TraceRuntime.GET_VARIABLE_VALUE, "sValue", "dwVariableIndex", 2L, "dwTimestampPos", 0L));
+	}
+
+	@Test
 	void noDataErrorAfterTwentyUpdates()
 	{
 		init("m_nCounter NotMonitoredYet\n");
