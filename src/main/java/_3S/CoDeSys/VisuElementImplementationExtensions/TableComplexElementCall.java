@@ -103,7 +103,11 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
         _visualisation = visualisation;
         IGenericGetterProvider getterProvider = null;
         initialize(visualisationElement);
-        assert null != _tableDelegate;
+        if (null == _tableDelegate)
+        {
+            // initialize has reported the missing delegate.
+            return false;
+        }
         boolean ret = true;
         
         if (callParams instanceof IGenericGetterProvider)
@@ -248,8 +252,8 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
     }
     
     /**
-     * Runs once: _initialized is set even when no visualization data exists. In that case the
-     * delegate and the cell matrix are never created on later calls.
+     * Runs once: _initialized is set even when no visualization data or no delegate exists. In
+     * that case the delegate and the cell matrix are never created on later calls.
      */
     private void initialize(IVisualElementIEC visualisationElement)
     {
@@ -266,12 +270,12 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
                 else
                 {
                     _tableDelegate.setVisualElement(_visualElem);
+                    _columnCount = _tableDelegate.getColumnCount();
+                    _rowCount = _tableDelegate.getRowCount();
+                    // The matrix is indexed [row][column] and sized once from the delegate. Later
+                    // setup calls do not resize it.
+                    _cellElements = new IVisualElementIEC[_rowCount][_columnCount];
                 }
-                _columnCount = _tableDelegate.getColumnCount();
-                _rowCount = _tableDelegate.getRowCount();
-                // The matrix is indexed [row][column] and sized once from the delegate. Later
-                // setup calls do not resize it.
-                _cellElements = new IVisualElementIEC[_rowCount][_columnCount];
             }
             _initialized = true;
         }
@@ -398,6 +402,17 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
                         }
                         CellContainer[] visualisationContainers = null;
                     	visualisationContainers = createCells(elems, elems2, rowIndex, _rowOffset);
+                        if (null == visualisationContainers)
+                        {
+                            // No template element has the column's symbol: the column gets no input
+                            // delegate, and its cells take no clicks.
+                            reportError(String.format("Columns.Column.[%1$s].Template", rowIndex), "VisualElement");
+                            for (int i=0; i<cells.length; i++)
+                            {
+                                _cellElements[i][index] = null;
+                            }
+                            continue;
+                        }
                         // Reset before createInputDelegate because resolveSymbol, during call type
                         // 0, hands out consecutive cell indexes from this counter, starting at row
                         // 0 of this column.
@@ -868,7 +883,17 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
         }
 
         // 1.2 shift the animation data points of every cell:
-        // start from scratch
+        // start from scratch, once the animation data points of the previous rows are deactivated
+        for (AnimationDataPoint[] handlers:_accessMsByAccess.values())
+        {
+            if (null != handlers)
+            {
+                for (AnimationDataPoint handler: handlers)
+                {
+                    handler.deactivate();
+                }
+            }
+        }
         _accessMsByAccess.clear();
         AnimationDataPoint[] animationDPs = null;
         for (IVisualElementIECGenericAccess[] cells: _accessMsMap.keySet())

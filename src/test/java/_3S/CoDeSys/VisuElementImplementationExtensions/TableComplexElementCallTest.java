@@ -93,6 +93,27 @@ class TableComplexElementCallTest
     }
 
     @Test
+    void aNewRefreshDeactivatesTheAnimationsOfThePreviousRows()
+    {
+        load(TABLE);
+        call("iCallType", 0);
+        call("iCallType", 4, "iStartRow", 2);
+        call("iCallType", 4, "iStartRow", 3);
+        assertEquals("[Color=c[13], Color=c[14], Color=c[15]]", rt.points.stream().filter(p -> p.active).toList().toString());
+    }
+
+    @Test
+    void aTemplateColumnWithoutItsTemplateGetsNoDelegateAndNoClicks()
+    {
+        load(TABLE.replace("Template Columns.Column.[0].Template", "Template Columns.Column.[5].Template"));
+        assertTrue(call("iCallType", 0));
+        assertEquals(List.of("error of element 7: 'Columns.Column.[0].Template' is not of type VisualElement."), rt.log);
+        rt.log.clear();
+        assertTrue(call("iCallType", 2, "iRow", 1, "iColumn", 0, "iMethod", 2, "ptMouseCursor.iX", 15, "ptMouseCursor.iY", 40));
+        assertTrue(rt.log.isEmpty(), rt.log::toString);
+    }
+
+    @Test
     void plcValuesReachTheCellsOnlyAfterARefresh()
     {
         load(TABLE);
