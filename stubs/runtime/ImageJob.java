@@ -25,9 +25,9 @@ public final class ImageJob
 		String[] parts = args[0].split("\\.");
 		String name = parts[parts.length - 1].trim();
 		System.out.println("pool: holds " + name + " as " + pool.getImageItem(name).getFileName());
-		PlotlibJob.print("", "getImageSize(" + name + ")", pool.getImageSize(name));
 		try
 		{
+			PlotlibJob.print("", "getImageSize(" + name + ")", pool.getImageSize(name));
 			Image image = pool.createImage(name, new Color(Integer.parseInt(args.length > 1 ? args[1] : "FFFFFF", 16)));
 			int[] pixel = new int[1];
 			if (null != image)
@@ -36,7 +36,7 @@ public final class ImageJob
 		}
 		catch (VisuException e)
 		{
-			System.out.println("createImage: " + e);
+			System.out.println(e);
 		}
 	}
 }

@@ -11,6 +11,7 @@ public interface ImagePoolProvider
 	/**
 	 * @param imageName Name of the image.
 	 * @return Its size in pixels, -1 for a side not known yet.
+	 * @throws _3S.CoDeSys.common.error.VisuException The pool has no such image, or it could not be loaded.
 	 */
 	Size getImageSize(String imageName);
 

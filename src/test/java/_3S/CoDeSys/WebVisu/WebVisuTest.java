@@ -125,6 +125,7 @@ class WebVisuTest
 	{
 		ImagePool more = (ImagePool) pools.getImage("only");
 		assertEquals(1, more.getImageSize("only").getHeight());
+		assertThrows(VisuException.class, () -> more.getImageSize("logo"));
 		assertThrows(VisuException.class, () -> more.createImage("only", Color.BLUE));
 	}
 }

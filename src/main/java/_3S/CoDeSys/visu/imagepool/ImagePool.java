@@ -175,8 +175,11 @@ public final class ImagePool implements ImagePoolProvider {
             if (filename.endsWith(".bmp")) {
             	InputStream imageStream = this.fileLoader.openStream( filename);
                 BitmapLoader loader = new BitmapLoader();
-                loader.load(imageStream);
-                imageStream.close();
+                try {
+                    loader.load(imageStream);
+                } finally {
+                    imageStream.close();
+                }
                 loader.setItem(request);
                 returnvalue = this.visu.createImage(loader.getProducer());
             } else if (filename.endsWith(".gif") || filename.endsWith(".jpg") || filename.endsWith(".png")) {
@@ -232,6 +235,9 @@ public final class ImagePool implements ImagePoolProvider {
     public Size getImageSize(String imageName) {
         // Das Bild wird zum Ermitteln der Größe geladen.
         Image image = this.loadImage(imageName);
+        if (null == image) {
+            throw new VisuException("Image not loaded: " + imageName);
+        }
         // With a null observer, getWidth and getHeight return -1 while the size is not yet known,
         // for example after the 2 s wait ran out.
         int width = image.getWidth(null);

@@ -77,10 +77,9 @@ public final class ImagePoolCollection implements ImageSearcher {
      */
     public void load(final WebVisu visu, final FileLoader fileLoader) throws IOException, OnlineConnectionException {
         
-        try {
-        	// The file name is the visu name plus the fixed suffix; for a visu named Main, this
-        	// reads Main.ImagePoolCollection.csv.
-        	InputStream filetoimport = fileLoader.openStream(visu.getVisuName() + "." + FILE_NAME);
+        // The file name is the visu name plus the fixed suffix; for a visu named Main, this
+        // reads Main.ImagePoolCollection.csv. The stream is closed on every path.
+        try (InputStream filetoimport = fileLoader.openStream(visu.getVisuName() + "." + FILE_NAME)) {
             BufferedReader input = new BufferedReader( new InputStreamReader(filetoimport));
             //Gleiche Pools werden über diese Tabelle zusammengefasst.
             Hashtable<PoolKey, ImagePool> collectPools = new Hashtable<PoolKey, ImagePool>(100);
@@ -140,8 +139,6 @@ public final class ImagePoolCollection implements ImageSearcher {
             		
             	}		
             } while ((line != null) && (aborted == false));
-            
-            filetoimport.close();
             
         } catch (Exception ex) {
 			// Any failure is logged and swallowed, and pools read before it stay registered.
