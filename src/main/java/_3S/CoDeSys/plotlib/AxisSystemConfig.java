@@ -83,9 +83,9 @@ final class AxisSystemConfig extends XmlElementHandler implements IAxisSystemCon
 		if (Child instanceof SubDivisionList)
 		{
 			SubDivisionList SubDivisions = (SubDivisionList) Child;
-			// Any list not named exactly "psubX" is stored as the Y subdivisions. A repeated list
-			// replaces the earlier one.
-			if ("psubX".equals(SubDivisions.getClassName()))
+			// Any list not named "psubX", in any case, is stored as the Y subdivisions. A repeated
+			// list replaces the earlier one.
+			if ("psubX".equalsIgnoreCase(SubDivisions.getClassName()))
 				this.subDivisionsX = SubDivisions.getSubDivisions();
 			else
 				this.subDivisionsY = SubDivisions.getSubDivisions();
@@ -94,7 +94,7 @@ final class AxisSystemConfig extends XmlElementHandler implements IAxisSystemCon
 		{
 			FrontierValues Values = (FrontierValues) Child;
 			// Same rule as above: anything not named "XFrontiers" goes to the Y frontiers.
-			if( "XFrontiers".equals(Values.getClassName()))
+			if( "XFrontiers".equalsIgnoreCase(Values.getClassName()))
 				this.xFrontiers = Values.getValues();
 			else
 				this.yFrontiers = Values.getValues();

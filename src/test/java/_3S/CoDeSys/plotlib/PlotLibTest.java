@@ -61,14 +61,14 @@ class PlotLibTest
 	}
 
 	@Test
-	void laterConfigReplacesAndOtherListsGoToY() throws Exception
+	void laterConfigReplacesAndListNamesIgnoreCase() throws Exception
 	{
 		IAxisSystemConfig c = read("""
 			<PlotLib><AxisSystemInterface><AxisSystemConfigClass><nArrowSize>1</nArrowSize></AxisSystemConfigClass>
 			 <AxisSystemConfigClass><nArrowSize>2</nArrowSize><PSUBX><SubDivisionConfigClass/></PSUBX></AxisSystemConfigClass>
 			</AxisSystemInterface></PlotLib>""").getAxisSystems()[0].getConfig();
 		assertEquals(2, c.getArrowSize());
-		assertNull(c.getSubDivisionsX());
-		assertEquals(1, c.getSubDivisionsY().length);
+		assertEquals(1, c.getSubDivisionsX().length);
+		assertNull(c.getSubDivisionsY());
 	}
 }
