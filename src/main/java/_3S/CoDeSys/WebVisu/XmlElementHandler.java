@@ -3,7 +3,7 @@ package _3S.CoDeSys.WebVisu;
 import graphics.primitives.Pen;
 import graphics.primitives.Point;
 
-import xmlparser.event.ElementAttributes;
+import org.xml.sax.Attributes;
 
 import java.util.Stack;
 
@@ -22,7 +22,7 @@ public abstract class XmlElementHandler implements XmlHandler
 	 * Starts the text anew.
 	 */
 	@Override
-	public void startElement(String name, ElementAttributes attrs, Stack<XmlHandler> stack)
+	public void startElement(String name, Attributes attrs, Stack<XmlHandler> stack)
 	{
 		text.setLength(0);
 	}
@@ -52,12 +52,12 @@ public abstract class XmlElementHandler implements XmlHandler
 		return text.toString().trim().isEmpty();
 	}
 
-	protected Point parsePoint(ElementAttributes attrs)
+	protected Point parsePoint(Attributes attrs)
 	{
 		return new Point(getIntAttribute(attrs, "X"), getIntAttribute(attrs, "Y"));
 	}
 
-	protected Pen parsePen(ElementAttributes attrs)
+	protected Pen parsePen(Attributes attrs)
 	{
 		return new Pen(parseColor(getAttribute(attrs, "Color")), getIntAttribute(attrs, "Width"));
 	}
@@ -80,12 +80,12 @@ public abstract class XmlElementHandler implements XmlHandler
 	/**
 	 * @return The attribute's value, or null if it is absent.
 	 */
-	protected String getAttribute(ElementAttributes attrs, String name)
+	protected String getAttribute(Attributes attrs, String name)
 	{
 		return attrs.getValue(name);
 	}
 
-	protected int getIntAttribute(ElementAttributes attrs, String name)
+	protected int getIntAttribute(Attributes attrs, String name)
 	{
 		return parseInt(getAttribute(attrs, name));
 	}
@@ -93,7 +93,7 @@ public abstract class XmlElementHandler implements XmlHandler
 	/**
 	 * @return True only for "true" in any case.
 	 */
-	protected boolean getBooleanAttribute(ElementAttributes attrs, String name)
+	protected boolean getBooleanAttribute(Attributes attrs, String name)
 	{
 		return Boolean.parseBoolean(getAttribute(attrs, name));
 	}

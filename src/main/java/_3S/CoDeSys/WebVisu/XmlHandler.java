@@ -1,6 +1,6 @@
 package _3S.CoDeSys.WebVisu;
 
-import xmlparser.event.ElementAttributes;
+import org.xml.sax.Attributes;
 
 import java.util.Stack;
 
@@ -12,7 +12,7 @@ public interface XmlHandler
 	/**
 	 * A start tag inside the handler's element. The handler may push a handler that takes over the element.
 	 */
-	void startElement(String name, ElementAttributes attrs, Stack<XmlHandler> stack);
+	void startElement(String name, Attributes attrs, Stack<XmlHandler> stack);
 
 	/**
 	 * The end of a leaf element. Its character data is in the handler's text.

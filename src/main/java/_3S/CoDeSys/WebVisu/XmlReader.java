@@ -1,6 +1,5 @@
 package _3S.CoDeSys.WebVisu;
 
-import xmlparser.event.ElementAttributes;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,7 +47,7 @@ public final class XmlReader extends DefaultHandler
 	public void startElement(String uri, String localName, String qName, Attributes attributes)
 	{
 		leaf = true;
-		stack.peek().startElement(qName, new ElementAttributes(attributes), stack);
+		stack.peek().startElement(qName, attributes, stack);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package _3S.CoDeSys.plotlib;
 import graphics.primitives.Pen;
 import graphics.primitives.Point;
 
-import xmlparser.event.ElementAttributes;
+import org.xml.sax.Attributes;
 
 import _3S.CoDeSys.VisuInterfaceExtensions.Trace.IAxisSystemConfig;
 import _3S.CoDeSys.VisuInterfaceExtensions.Trace.ISubDivisionConfig;
@@ -49,7 +49,7 @@ final class AxisSystemConfig extends XmlElementHandler implements IAxisSystemCon
 	}
 
 	@Override
-	public void startElement(String name, ElementAttributes Attrs, Stack<XmlHandler> Stack)
+	public void startElement(String name, Attributes Attrs, Stack<XmlHandler> Stack)
 	{
 		super.startElement(name, Attrs, Stack);
 
@@ -168,7 +168,7 @@ final class AxisSystemConfig extends XmlElementHandler implements IAxisSystemCon
 		}
 
 		@Override
-		public void startElement(String name, ElementAttributes Attrs, Stack<XmlHandler> Stack)
+		public void startElement(String name, Attributes Attrs, Stack<XmlHandler> Stack)
 		{
 			super.startElement(name, Attrs, Stack);
 

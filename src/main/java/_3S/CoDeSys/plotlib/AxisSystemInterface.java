@@ -1,6 +1,6 @@
 package _3S.CoDeSys.plotlib;
 
-import xmlparser.event.ElementAttributes;
+import org.xml.sax.Attributes;
 
 import _3S.CoDeSys.VisuInterfaceExtensions.Trace.IAxisSystemConfig;
 import _3S.CoDeSys.VisuInterfaceExtensions.Trace.IAxisSystemInterface;
@@ -27,7 +27,7 @@ final class AxisSystemInterface extends XmlElementHandler implements IAxisSystem
 	}
 
 	@Override
-	public void startElement(final String name, final ElementAttributes Attrs, final Stack<XmlHandler> theStack)
+	public void startElement(final String name, final Attributes Attrs, final Stack<XmlHandler> theStack)
 	{
 		super.startElement(name, Attrs, theStack);
 

@@ -1,6 +1,6 @@
 package _3S.CoDeSys.plotlib;
 
-import xmlparser.event.ElementAttributes;
+import org.xml.sax.Attributes;
 
 import _3S.CoDeSys.VisuInterfaceExtensions.Trace.IGraphInterface;
 import _3S.CoDeSys.VisuInterfaceExtensions.Trace.IGraphTypeConfig;
@@ -31,7 +31,7 @@ final class GraphInterface extends XmlElementHandler implements IGraphInterface
 	}
 
 	@Override
-	public void startElement(String name, ElementAttributes Attrs, Stack<XmlHandler> Stack)
+	public void startElement(String name, Attributes Attrs, Stack<XmlHandler> Stack)
 	{
 		super.startElement(name, Attrs, Stack);
 

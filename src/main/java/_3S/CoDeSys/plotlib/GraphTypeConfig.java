@@ -1,6 +1,6 @@
 package _3S.CoDeSys.plotlib;
 
-import xmlparser.event.ElementAttributes;
+import org.xml.sax.Attributes;
 
 import graphics.primitives.Pen;
 
@@ -38,7 +38,7 @@ final class GraphTypeConfig extends XmlElementHandler implements IGraphTypeConfi
 	}
 
 	@Override
-	public void startElement(String name, ElementAttributes Attrs, Stack<XmlHandler> Stack)
+	public void startElement(String name, Attributes Attrs, Stack<XmlHandler> Stack)
 	{
 		super.startElement(name, Attrs, Stack);
 

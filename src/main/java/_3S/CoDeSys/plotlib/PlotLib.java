@@ -1,6 +1,6 @@
 package _3S.CoDeSys.plotlib;
 
-import xmlparser.event.ElementAttributes;
+import org.xml.sax.Attributes;
 
 import graphics.primitives.Color;
 
@@ -42,7 +42,7 @@ public final class PlotLib extends XmlElementHandler implements IPlotLib
 	}
 
 	@Override
-	public void startElement(String name, final ElementAttributes Attrs, final Stack<XmlHandler> stack)
+	public void startElement(String name, final Attributes Attrs, final Stack<XmlHandler> stack)
 	{
 		super.startElement(name, Attrs, stack);
 
@@ -174,7 +174,7 @@ public final class PlotLib extends XmlElementHandler implements IPlotLib
 		}
 
 		@Override
-		public void startElement(String name, final ElementAttributes Attrs, final Stack<XmlHandler> stack)
+		public void startElement(String name, final Attributes Attrs, final Stack<XmlHandler> stack)
 		{
 			super.startElement(name, Attrs, stack);
 

@@ -5,7 +5,7 @@ import graphics.primitives.Font;
 import graphics.primitives.Pen;
 import graphics.primitives.Point;
 
-import xmlparser.event.ElementAttributes;
+import org.xml.sax.Attributes;
 
 import _3S.CoDeSys.VisuInterfaceExtensions.Trace.ISubDivisionConfig;
 import _3S.CoDeSys.WebVisu.XmlElementHandler;
@@ -42,7 +42,7 @@ final class SubDivisionConfig extends XmlElementHandler implements ISubDivisionC
 	}
 
 	@Override
-	public void startElement(String name, ElementAttributes Attrs, Stack<XmlHandler> Stack)
+	public void startElement(String name, Attributes Attrs, Stack<XmlHandler> Stack)
 	{
 		super.startElement(name, Attrs, Stack);
 

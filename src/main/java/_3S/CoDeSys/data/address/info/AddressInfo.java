@@ -1,6 +1,6 @@
 package _3S.CoDeSys.data.address.info;
 
-import xmlparser.event.ElementAttributes;
+import org.xml.sax.Attributes;
 
 import _3S.CoDeSys.WebVisu.XmlElementHandler;
 
@@ -28,7 +28,7 @@ public abstract class AddressInfo extends XmlElementHandler
 	/**
 	 * For an info read from the attributes of its element, which the subclass reads.
 	 */
-	protected AddressInfo(ElementAttributes attributes)
+	protected AddressInfo(Attributes attributes)
 	{
 	}
 

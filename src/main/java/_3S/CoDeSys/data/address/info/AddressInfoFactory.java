@@ -1,6 +1,6 @@
 package _3S.CoDeSys.data.address.info;
 
-import xmlparser.event.ElementAttributes;
+import org.xml.sax.Attributes;
 
 import _3S.CoDeSys.WebVisu.XmlElementHandler;
 import _3S.CoDeSys.WebVisu.XmlHandler;
@@ -62,7 +62,7 @@ public final class AddressInfoFactory
 		}
 
 		@Override
-		public void startElement(String name, ElementAttributes attrs, Stack<XmlHandler> stack)
+		public void startElement(String name, Attributes attrs, Stack<XmlHandler> stack)
 		{
 			super.startElement(name, attrs, stack);
 			if (name.equalsIgnoreCase("IElementHandledPlaceholderAddressInfo"))

@@ -1,6 +1,6 @@
 package _3S.CoDeSys.data.address.info;
 
-import xmlparser.event.ElementAttributes;
+import org.xml.sax.Attributes;
 
 import java.util.Collection;
 import java.util.Hashtable;
@@ -14,7 +14,7 @@ public final class PlaceholderAddressInfo extends AddressInfo
 	private final String name;
 	private final String type;
 
-	/*package*/ PlaceholderAddressInfo(ElementAttributes addressInfo)
+	/*package*/ PlaceholderAddressInfo(Attributes addressInfo)
 	{
 		super(addressInfo);
 		
