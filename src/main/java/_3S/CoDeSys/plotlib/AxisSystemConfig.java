@@ -49,9 +49,9 @@ final class AxisSystemConfig extends XmlElementHandler implements IAxisSystemCon
 	}
 
 	@Override
-	public void startElement(String name, Attributes Attrs, Stack<XmlHandler> Stack)
+	public void startElement(String name, Attributes Attrs, Stack<XmlHandler> stack)
 	{
-		super.startElement(name, Attrs, Stack);
+		super.startElement(name, Attrs, stack);
 
 		// Points and the pen are parsed at element start. No handler is pushed for them.
 		if (name.equalsIgnoreCase("pPosition"))
@@ -68,12 +68,12 @@ final class AxisSystemConfig extends XmlElementHandler implements IAxisSystemCon
 		else if (name.equalsIgnoreCase("psubX") || name.equalsIgnoreCase("psubY"))
 		{
 			SubDivisionList SubDivisions = new SubDivisionList(name);
-			Stack.push(SubDivisions);
+			stack.push(SubDivisions);
 		}
 		else if( name.equalsIgnoreCase("XFrontiers") || name.equalsIgnoreCase("YFrontiers"))
 		{
 			FrontierValues Frontiers = new FrontierValues(name);
-			Stack.push(Frontiers);
+			stack.push(Frontiers);
 		}
 	}
 
@@ -168,14 +168,14 @@ final class AxisSystemConfig extends XmlElementHandler implements IAxisSystemCon
 		}
 
 		@Override
-		public void startElement(String name, Attributes Attrs, Stack<XmlHandler> Stack)
+		public void startElement(String name, Attributes Attrs, Stack<XmlHandler> stack)
 		{
-			super.startElement(name, Attrs, Stack);
+			super.startElement(name, Attrs, stack);
 
 			if (name.equalsIgnoreCase("SubDivisionConfigClass"))
 			{
 				SubDivisionConfig Config = new SubDivisionConfig();
-				Stack.push(Config);
+				stack.push(Config);
 			}
 		}
 
@@ -221,8 +221,7 @@ final class AxisSystemConfig extends XmlElementHandler implements IAxisSystemCon
 			{ 
 				// Every Value attribute appends, so duplicates are kept. Order follows the
 				// document.
-				float Value = super.parseFloat(value);
-				values.addElement(Value);
+				values.addElement(super.parseFloat(value));
 			}
 		}
 		

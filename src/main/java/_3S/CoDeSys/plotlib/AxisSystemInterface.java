@@ -14,7 +14,7 @@ import java.util.Stack;
  */
 final class AxisSystemInterface extends XmlElementHandler implements IAxisSystemInterface
 {
-	private AxisSystemConfig Config;
+	private AxisSystemConfig config;
 
 	public AxisSystemInterface()
 	{
@@ -27,16 +27,15 @@ final class AxisSystemInterface extends XmlElementHandler implements IAxisSystem
 	}
 
 	@Override
-	public void startElement(final String name, final Attributes Attrs, final Stack<XmlHandler> theStack)
+	public void startElement(final String name, final Attributes Attrs, final Stack<XmlHandler> stack)
 	{
-		super.startElement(name, Attrs, theStack);
+		super.startElement(name, Attrs, stack);
 
 		// Only AxisSystemConfigClass gets its own handler. Other nested elements go only to the
 		// base class.
 		if (name.equalsIgnoreCase("AxisSystemConfigClass"))
 		{
-			AxisSystemConfig New = new AxisSystemConfig();
-			theStack.push(New);
+			stack.push(new AxisSystemConfig());
 		}
 	}
 
@@ -45,10 +44,9 @@ final class AxisSystemInterface extends XmlElementHandler implements IAxisSystem
 	{
 		if (Child instanceof AxisSystemConfig)
 		{
-			AxisSystemConfig Config = (AxisSystemConfig) Child;
 			// A later config element replaces an earlier one. getConfig returns null until one
 			// arrives.
-			this.Config = Config;
+			this.config = (AxisSystemConfig) Child;
 		}
 	}
 
@@ -58,6 +56,6 @@ final class AxisSystemInterface extends XmlElementHandler implements IAxisSystem
 	@Override
 	public IAxisSystemConfig getConfig()
 	{
-		return Config;
+		return config;
 	}
 }

@@ -31,16 +31,15 @@ final class GraphInterface extends XmlElementHandler implements IGraphInterface
 	}
 
 	@Override
-	public void startElement(String name, Attributes Attrs, Stack<XmlHandler> Stack)
+	public void startElement(String name, Attributes Attrs, Stack<XmlHandler> stack)
 	{
-		super.startElement(name, Attrs, Stack);
+		super.startElement(name, Attrs, stack);
 
 		// Only GraphTypeConfigClass gets its own handler. Other nested elements go only to the
 		// base class.
 		if( name.equalsIgnoreCase("GraphTypeConfigClass"))
 		{
-			GraphTypeConfig GraphSubType = new GraphTypeConfig();
-			Stack.push(GraphSubType);
+			stack.push(new GraphTypeConfig());
 		}
 	}
 

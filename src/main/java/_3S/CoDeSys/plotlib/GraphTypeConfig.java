@@ -38,9 +38,9 @@ final class GraphTypeConfig extends XmlElementHandler implements IGraphTypeConfi
 	}
 
 	@Override
-	public void startElement(String name, Attributes Attrs, Stack<XmlHandler> Stack)
+	public void startElement(String name, Attributes Attrs, Stack<XmlHandler> stack)
 	{
-		super.startElement(name, Attrs, Stack);
+		super.startElement(name, Attrs, stack);
 
 		// Pens are read at element start from the element's own attributes. No handler is pushed.
 		if( name.equalsIgnoreCase("pPen"))

@@ -42,9 +42,9 @@ final class SubDivisionConfig extends XmlElementHandler implements ISubDivisionC
 	}
 
 	@Override
-	public void startElement(String name, Attributes Attrs, Stack<XmlHandler> Stack)
+	public void startElement(String name, Attributes Attrs, Stack<XmlHandler> stack)
 	{
-		super.startElement(name, Attrs, Stack);
+		super.startElement(name, Attrs, stack);
 
 		if (name.equalsIgnoreCase("pDirection"))
 		{
@@ -61,9 +61,7 @@ final class SubDivisionConfig extends XmlElementHandler implements ISubDivisionC
 		else if( name.equalsIgnoreCase("fLabelFont"))
 		{
 			String familyName = super.getAttribute(Attrs, "Name");
-			// This local size is the font size only. It shadows the field, which is set by nSize
-			// alone.
-			int size = super.getIntAttribute(Attrs, "Size");
+			int fontSize = super.getIntAttribute(Attrs, "Size");
 			
 			boolean Italic = super.getBooleanAttribute(Attrs, "Italic");
 			boolean Bold = super.getBooleanAttribute(Attrs, "Bold");
@@ -80,7 +78,7 @@ final class SubDivisionConfig extends XmlElementHandler implements ISubDivisionC
 			
 			// Bold plus italic gives style 3. All four flags are also set on the font directly,
 			// since the style number cannot carry underline or strikeout.
-			this.labelFont = new Font(familyName, style, size);
+			this.labelFont = new Font(familyName, style, fontSize);
 			this.labelFont.bold = Bold;
 			this.labelFont.italic = Italic;
 			this.labelFont.underline = Underline;
