@@ -34,29 +34,29 @@ final class EndMeasureStringCommand extends StreamCommand {
 	
 	@Override
 	public void execute(final Graphics2D device, final VisuFrame frame) {
-		FrameRenderer button = frame.getRenderer();
+		FrameRenderer renderer = frame.getRenderer();
 		// Without a renderer or a measurer, no response is sent at all.
-		if (null == button) {
+		if (null == renderer) {
 			return;
 		}
-		StringMeasurer label = button.getStringMeasurer();
-		if (null == label) {
+		StringMeasurer measurer = renderer.getStringMeasurer();
+		if (null == measurer) {
 			return;
 		}
-		//Label ermittelt jetzt für die angeforderte anzahl die Breite und Höhe und beschreibt den unteren Byte Bereich.
-		Dimension[] sizes = label.getSizes();
+		//Der Measurer ermittelt jetzt für die angeforderte anzahl die Breite und Höhe und beschreibt den unteren Byte Bereich.
+		Dimension[] sizes = measurer.getSizes();
 		// Each size takes four bytes: width, then height, each as the first two bytes of the
 		// encoder output. Example: 3 sizes give a 12-byte payload.
 		byte[] data = new byte[sizes.length*4];
-		for(int length=0;length<sizes.length;length++) {
-			CDSByteEncoder encoder = new CDSByteEncoder(sizes[length].width);
+		for(int index=0;index<sizes.length;index++) {
+			CDSByteEncoder encoder = new CDSByteEncoder(sizes[index].width);
 			byte[] bytes =encoder.getBytes();
-			data[length*4] = bytes[0];
-			data[length*4 + 1] = bytes[1]; 
-			encoder.setValue(sizes[length].height);
+			data[index*4] = bytes[0];
+			data[index*4 + 1] = bytes[1]; 
+			encoder.setValue(sizes[index].height);
 			bytes =encoder.getBytes();
-			data[length*4 + 2] = bytes[0];
-			data[length*4 + 3] = bytes[1]; ;
+			data[index*4 + 2] = bytes[0];
+			data[index*4 + 3] = bytes[1];
 		}
 		//Rückgabe der Daten
 		frame.sendResponse(OPCODE_END_MEASURE, 0, 0, null, data);		

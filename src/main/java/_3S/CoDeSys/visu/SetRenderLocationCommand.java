@@ -19,7 +19,7 @@ final class SetRenderLocationCommand extends StreamCommand {
 	
 	/**
 	 * Konstruktor zum instanzieren des Befehls.
-	 * @param params Und 32Bit Wert welcher die Location enthält.
+	 * @param params Ein Byte, welches die Location enthält.
 	 */
 	SetRenderLocationCommand(StreamParams params) {
 		// One byte is read. Any value other than the background code selects the back buffer, so
@@ -34,9 +34,9 @@ final class SetRenderLocationCommand extends StreamCommand {
 	
 	@Override
 	public void execute(final Graphics2D device, final VisuFrame frame) {
-		FrameRenderer button = frame.getRenderer();
-		//Setzen der locationn.
-		button.setRenderLocation(this.location);
+		FrameRenderer renderer = frame.getRenderer();
+		//Setzen der location.
+		renderer.setRenderLocation(this.location);
 	}
 	
 	/**

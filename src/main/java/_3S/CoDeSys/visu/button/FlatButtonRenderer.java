@@ -27,10 +27,10 @@ final class FlatButtonRenderer extends ShapeRenderer {
 	}
 	
 	@Override
-	public void paint(Graphics2D device, VisuFrame button, boolean visibleFocus) { 
+	public void paint(Graphics2D device, VisuFrame frame, boolean visibleFocus) { 
 		//Der Context ist hier unumgänglich.
 		ShapeContext context = this.getContext();
-		Rectangle border = context.getBounds(button);
+		Rectangle border = context.getBounds(frame);
 		
 		Color fill = Color.BLACK;
 		//Focuslogik wird durch den Drawer geregelt
@@ -40,9 +40,9 @@ final class FlatButtonRenderer extends ShapeRenderer {
 			fill = this.shadowColor;
 		}
 		
-		VisuStyle label = button.getStyle();
-		if(null != label.getGradient() && label.isGradientEnabled()) {
-			device.setPaint(button.getStyle().getGradient().createPaint(border));
+		VisuStyle style = frame.getStyle();
+		if(null != style.getGradient() && style.isGradientEnabled()) {
+			device.setPaint(style.getGradient().createPaint(border));
 			context.fillShape(device, border, fill);
 		}
 		else {
@@ -50,8 +50,8 @@ final class FlatButtonRenderer extends ShapeRenderer {
 		}
 		// A style gradient is used for one paint only and is then disabled, so later paints use
 		// the face color.
-		if(null != label.getGradient() && label.isGradientEnabled()) {
-			label.setGradientEnabled(false);
+		if(null != style.getGradient() && style.isGradientEnabled()) {
+			style.setGradientEnabled(false);
 		}
 		if (visibleFocus) {
 			return;
@@ -68,13 +68,13 @@ final class FlatButtonRenderer extends ShapeRenderer {
 			points[1] = new Point(left, top); 
 			points[2] = new Point(right, top); 
 			device.setColor(this.lightColor);
-			rotatedPoints = context.rotate(button, points); 
+			rotatedPoints = context.rotate(frame, points); 
 			DrawUtil.drawPolyline(device, rotatedPoints, 0);  
 			// Linie oben rechts, start ein Pixel nach rechts
 			points[0] = new Point(right, top+1); 
 			points[1] = new Point(right, bottom); 
 			points[2] = new Point(left+1, bottom); 
-			rotatedPoints = context.rotate(button, points); 
+			rotatedPoints = context.rotate(frame, points); 
 			device.setColor(this.shadowColor); 
 			DrawUtil.drawPolyline(device, rotatedPoints, 0); 
 	} 

@@ -27,20 +27,20 @@ final class GradientButtonRenderer extends ShapeRenderer{
 	}
 	
 	@Override
-	public void paint(Graphics2D device, VisuFrame button, boolean visibleFocus) { 
+	public void paint(Graphics2D device, VisuFrame frame, boolean visibleFocus) { 
 		//Es muss ein Gradient da sein sonst startet man hiere schon mal einen absturz
 		assert(null != this.gradient);
 		//Der Context ist hier unumgänglich.
 		ShapeContext context = this.getContext();
-		Rectangle border = context.getBounds(button);
+		Rectangle border = context.getBounds(frame);
 		//Focuslogik wird durch den Drawer geregelt
 		Color fill = Color.BLACK;
 		if(visibleFocus) {
 			fill = this.gradient.getLight(0);
 		}
-		VisuStyle label = button.getStyle();
-		if(null != label.getGradient() && label.isGradientEnabled()) {
-			device.setPaint(button.getStyle().getGradient().createPaint(border));
+		VisuStyle style = frame.getStyle();
+		if(null != style.getGradient() && style.isGradientEnabled()) {
+			device.setPaint(style.getGradient().createPaint(border));
 			context.fillShape(device, border, fill);
 		}
 		else {
@@ -48,14 +48,13 @@ final class GradientButtonRenderer extends ShapeRenderer{
 		}
 		// A style gradient is used for one paint only. It is switched off here, so later paints
 		// use the base color until it is enabled again.
-		if(null != label.getGradient() && label.isGradientEnabled()) {
-			label.setGradientEnabled(false);
+		if(null != style.getGradient() && style.isGradientEnabled()) {
+			style.setGradientEnabled(false);
 		}
 		// With the focus shown, only the filled shape is drawn, without a bevel.
 		if (visibleFocus) {
 			return;
 		}
-		int color = 0;
 		int left = border.x;
 		// The minus one keeps the edge lines on the last pixel inside the bounds.
 		int right = left + border.width - 1;
@@ -64,25 +63,24 @@ final class GradientButtonRenderer extends ShapeRenderer{
 		Point[] points = new Point[3]; 
 		Point[] rotatedPoints; 
 		//für die Anzahl der Einträge im Gradienten und die pickt er sich hohlen
-		for (int run = 0; run< this.gradient.getCount(); run++) { 
+		for (int step = 0; step< this.gradient.getCount(); step++) { 
 			// Each step is inset by its index. With 3 steps and bounds at 0,0 of size 10x10, the
 			// outlines lie at insets 0, 1 and 2, dark on the left and top and light on the right
 			// and bottom.
-			color = run; 
-			Color light = this.gradient.getLight(run); 
-			Color dark = this.gradient.getDark(run); 
+			Color light = this.gradient.getLight(step); 
+			Color dark = this.gradient.getDark(step); 
 			// Linie unten links
-			points[0] = new Point(left+color, bottom-color); 
-			points[1] = new Point(left+color, top+color); 
-			points[2] = new Point(right-color, top+color); 
-			rotatedPoints = context.rotate(button, points); 
+			points[0] = new Point(left+step, bottom-step); 
+			points[1] = new Point(left+step, top+step); 
+			points[2] = new Point(right-step, top+step); 
+			rotatedPoints = context.rotate(frame, points); 
 			device.setColor(dark); 
 			DrawUtil.drawPolyline(device, rotatedPoints, 0);  
 			// Linie oben rechts, start ein Pixel nach rechts
-			points[0] = new Point(right-color, top+1+color); 
-			points[1] = new Point(right-color, bottom-color); 
-			points[2] = new Point(left+1+color, bottom-color); 
-			rotatedPoints = context.rotate(button, points); 
+			points[0] = new Point(right-step, top+1+step); 
+			points[1] = new Point(right-step, bottom-step); 
+			points[2] = new Point(left+1+step, bottom-step); 
+			rotatedPoints = context.rotate(frame, points); 
 			device.setColor(light); 
 			DrawUtil.drawPolyline(device, rotatedPoints, 0); 
 		}		
@@ -94,13 +92,13 @@ final class GradientButtonRenderer extends ShapeRenderer{
 	 */
 	@Override
 	public void configure(StreamParams params) { 
-		//welche farbe
-		int color = Math.max(1, Math.min(params.readByte(), 127));
+		//Anzahl der Verlaufsstufen
+		int steps = Math.max(1, Math.min(params.readByte(), 127));
 		//Grundfarbe;
 		this.color = params.readInt();  	
 		// The step count is clamped to 1..127 (0 or negative gives 1, above 127 gives 127). The
 		// byte is read before the base color int, so this order must stay.
-		this.gradient = new Gradient(color, this.color); 
+		this.gradient = new Gradient(steps, this.color); 
 	}
 	
 	/**

@@ -62,10 +62,10 @@ public abstract class ShapeRenderer {
 	/**
 	 * Zeichnet den Button auf das Graphics2D.
 	 * @param device Grafische Zeichenfläche.
-	 * @param button Der zu prüfende Button.
+	 * @param frame Der Frame, auf dem gezeichnet wird.
 	 * @param visibleFocus Ob der Focus angezeigt wird.
 	 */
-	public abstract void paint(Graphics2D device, VisuFrame button, boolean visibleFocus);
+	public abstract void paint(Graphics2D device, VisuFrame frame, boolean visibleFocus);
 	
 	
 	/**

@@ -30,27 +30,27 @@ final class UnknownButtonRenderer extends ShapeRenderer {
 	/**
 	 * Zeichnet die Basisinformation in die Fläche. 
 	 * @param device Grafische Zeichenfläche.
-	 * @param button Der zu prüfende Button.
+	 * @param frame Der Frame, auf dem gezeichnet wird.
 	 * @param rectangle Größe und Positionsdaten, bereits mit dem Frame addiert.
 	 */
-	private void drawUnknown(Graphics2D device, VisuFrame button, Rectangle rectangle) { 
+	private void drawUnknown(Graphics2D device, VisuFrame frame, Rectangle rectangle) { 
 		device.setColor(UNKNOWN_COLOR); 
 		// drawRect covers width+1 by height+1 pixels. The text's y is its baseline, so the caption
 		// sits above the rectangle's top edge.
 		device.drawRect(rectangle.x, rectangle.y, rectangle.width, rectangle.height); 
-		device.setFont(button.getStyle().getFont());
-		device.setColor(button.getStyle().getTextColor().getColor()); 
+		device.setFont(frame.getStyle().getFont());
+		device.setColor(frame.getStyle().getTextColor().getColor()); 
 		device.drawString("Unknown Buttontype", rectangle.x, rectangle.y);
     }
 	
 	@Override
-	public void paint(Graphics2D device, VisuFrame button, boolean visibleFocus) {
+	public void paint(Graphics2D device, VisuFrame frame, boolean visibleFocus) {
 		//Rechteckposition und grösse sind notwendig
-		ShapeContext parameter = this.getContext();
+		ShapeContext context = this.getContext();
 		// This uses the context rectangle without rotation, unlike the other renderers, which take
 		// getBounds and rotate.
-		Rectangle rectangle = parameter.getRectangle();
-		this.drawUnknown(device, button, rectangle);
+		Rectangle rectangle = context.getRectangle();
+		this.drawUnknown(device, frame, rectangle);
 	}
 	
 	/**
