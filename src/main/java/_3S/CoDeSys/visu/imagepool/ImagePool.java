@@ -110,11 +110,9 @@ public final class ImagePool implements ImagePoolProvider {
      * @return Bildeintrag, wenn enthalten, sonst NULL.
      */
     public ImageItem getImageItem(final String imageName) {
-        ImageItem imageItem = null;
         // imageName must not be null, since it is lowercased before the lookup.
         String lookUpName = imageName.toLowerCase();
-            imageItem = images.get(lookUpName);
-        return imageItem;
+        return images.get(lookUpName);
     }
     
     /**
@@ -186,29 +184,27 @@ public final class ImagePool implements ImagePoolProvider {
                 // Spaces are escaped because the name is resolved as a URL against the loader's
                 // base URL.
                 filename = filename.replace(" ", "%20");
-                Image gifImage = null;
+                Image image = null;
                 if (!this.visu.isStandalone()) {
-                       gifImage = this.visu.getImage(this.fileLoader.getBaseUrl(), filename);
+                       image = this.visu.getImage(this.fileLoader.getBaseUrl(), filename);
                 } else {
                         URL url = new URL(this.fileLoader.getBaseUrl(), filename);
-                        gifImage = Toolkit.getDefaultToolkit().getImage(url);
+                        image = Toolkit.getDefaultToolkit().getImage(url);
                 }
-                returnvalue = gifImage;
-                if (gifImage != null) {
+                returnvalue = image;
+                if (image != null) {
                     MediaTracker tracker = new MediaTracker(this.visu);
-                    tracker.addImage(gifImage,0);
-                    if (tracker != null) {
-                        // Toolkit images load asynchronously. statusAll(true) starts loading, and
-                        // the loop polls every 50 ms for about 2 s; after that the image is
-                        // returned even if incomplete.
-                        long begin = System.currentTimeMillis();
-                        while (tracker.statusAll(true) != MediaTracker.COMPLETE) {
-                            try  {
-                                Thread.sleep(50);
-                                if (System.currentTimeMillis() - begin > 2000)
-                                    break;
-                            } catch (Exception e) {}
-                        }
+                    tracker.addImage(image,0);
+                    // Toolkit images load asynchronously. statusAll(true) starts loading, and
+                    // the loop polls every 50 ms for about 2 s; after that the image is
+                    // returned even if incomplete.
+                    long begin = System.currentTimeMillis();
+                    while (tracker.statusAll(true) != MediaTracker.COMPLETE) {
+                        try  {
+                            Thread.sleep(50);
+                            if (System.currentTimeMillis() - begin > 2000)
+                                break;
+                        } catch (Exception e) {}
                     }
                 }
             } else {

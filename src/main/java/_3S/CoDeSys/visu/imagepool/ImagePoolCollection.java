@@ -204,7 +204,7 @@ public final class ImagePoolCollection implements ImageSearcher {
                 returnvalue = null;
             } else {
                 if (pool.containsImage(imageName)) {
-                    returnvalue = (pool);
+                    returnvalue = pool;
                 } else {
                     // image is not found
                 	returnvalue = null;
@@ -212,10 +212,9 @@ public final class ImagePoolCollection implements ImageSearcher {
             }
         } else {
             // without pooltag, I have to search in all pools
-            Vector<ImagePool> all = this.pools;
             // The first pool in load order that contains the name wins.
-            for (int ix = 0; ix < all.size(); ix++) {
-            	ImagePool pool = all.elementAt(ix);
+            for (int ix = 0; ix < this.pools.size(); ix++) {
+            	ImagePool pool = this.pools.elementAt(ix);
                 if (pool.containsImage(imageName)) {
                 	returnvalue = pool;
                     break;
@@ -239,9 +238,8 @@ public final class ImagePoolCollection implements ImageSearcher {
         	// match ends the search here, so "Icons.ok" gives null if pool Icons lacks ok, even
         	// when a path would match.
         	String name = poolnameParts[0];
-            Vector<ImagePool> hs = this.pools;
-            for (int ix = 0; ix < hs.size(); ix++) {
-            	ImagePool pool = hs.elementAt(ix);
+            for (int ix = 0; ix < this.pools.size(); ix++) {
+            	ImagePool pool = this.pools.elementAt(ix);
                 if (pool.getName().equalsIgnoreCase(name)) {
                     return pool;
                 }
@@ -272,31 +270,31 @@ public final class ImagePoolCollection implements ImageSearcher {
      *   3. filter the pools by containment of the looking for image-name.
      *   @Return  the first pool that matches the search
      */
-    private ImagePool findImageByPath(final String[] poolnameParts, final boolean case_ends)
+    private ImagePool findImageByPath(final String[] poolnameParts, final boolean matchPathEnd)
     {
 
         if (poolnameParts.length >= 2) {
         	//liste für alle pools in der Form
         	Vector<ImagePool> cdsPools = this.pools;
-        	Vector<ImagePool> foundImages = new Vector<ImagePool>();
+        	Vector<ImagePool> foundPools = new Vector<ImagePool>();
         	// a. loop: den Pfad schrittweise um einen Teil kürzen, bis Pools gefunden sind
             int ix = poolnameParts.length - 1;
             // The path is shortened from the right, starting without the last part, the image
             // name. For a.b.c.img it tries a.b.c, then a.b, then a, and stops at the first length
             // that matches any pool.
-            while (foundImages.size() == 0 && ix-- >= 0) {
+            while (foundPools.size() == 0 && ix-- >= 0) {
                 String pathname = joinNameParts(poolnameParts, ix);
                 //es gehen alle pools durch
                 for (int imix = 0; imix < cdsPools.size(); imix++) {
                 	ImagePool cdsPool = cdsPools.elementAt(imix);
                 	//Pfad endet mit dem Namen oder ist identisch
-                    if (case_ends) {
+                    if (matchPathEnd) {
                         if (cdsPool.getPath().toLowerCase().endsWith(pathname.toLowerCase())) {
-                            foundImages.addElement(cdsPool);
+                            foundPools.addElement(cdsPool);
                         }
                     } else {
                         if (cdsPool.getPath().equalsIgnoreCase(pathname)) {
-                            foundImages.addElement(cdsPool);
+                            foundPools.addElement(cdsPool);
                         }
                     }
                 }
@@ -307,16 +305,16 @@ public final class ImagePoolCollection implements ImageSearcher {
             String name = poolnameParts[1];
         	// Among the candidates, a pool whose name equals the second part wins before any
         	// containment check.
-        	for (int imix = 0; imix < foundImages.size(); imix++) {
-            	ImagePool cdsPool = foundImages.elementAt(imix);
+        	for (int imix = 0; imix < foundPools.size(); imix++) {
+            	ImagePool cdsPool = foundPools.elementAt(imix);
                 if (cdsPool.getName().equalsIgnoreCase(name)) {
                     return cdsPool;
                 }
             }
 
             // b.2 check for image-pools with contain the image
-        	for (int imix = 0; imix < foundImages.size(); imix++) {
-            	ImagePool cdsPool = foundImages.elementAt(imix);
+        	for (int imix = 0; imix < foundPools.size(); imix++) {
+            	ImagePool cdsPool = foundPools.elementAt(imix);
                 // Otherwise the first candidate holding the image name, the last part, is
                 // returned.
                 if (cdsPool.containsImage(poolnameParts[poolnameParts.length - 1])) {
@@ -326,7 +324,7 @@ public final class ImagePoolCollection implements ImageSearcher {
         }
 
         // else
-        if (!case_ends) {
+        if (!matchPathEnd) {
             return this.findImageByPath(poolnameParts, true);
         } 
                 return null;
@@ -347,17 +345,16 @@ public final class ImagePoolCollection implements ImageSearcher {
     	/**
     	 * enthält den dazugehörigen Pfad des Bildpools.
     	 */
-    	private String imageName;
+    	private String poolPath;
     
     	/**
     	 * Standardkonstruktor aus Poolname und Poolpfad.
     	 * @param poolName Name des Bildpools.
-    	 * @param imageName Pfad des Bildpools.
+    	 * @param poolPath Pfad des Bildpools.
     	 */
-    	PoolKey(String poolName, String imageName) {
+    	PoolKey(String poolName, String poolPath) {
     		this.poolName = poolName;
-    		// imageName holds the pool path here, as passed from load.
-    		this.imageName = imageName;
+    		this.poolPath = poolPath;
     	}
     
         /***
@@ -388,8 +385,8 @@ public final class ImagePoolCollection implements ImageSearcher {
         	// equals and hashCode both use this string, so they stay consistent. A null path
         	// counts as empty; for example, path img and name P give "img\tP".
         	String compare = "";
-        	if (null != this.imageName) {
-        		compare = this.imageName;
+        	if (null != this.poolPath) {
+        		compare = this.poolPath;
         	}
         	return String.format("%1$s\t%2$s", compare , this.poolName );
         }
