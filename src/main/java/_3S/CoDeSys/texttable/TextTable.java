@@ -48,24 +48,24 @@ public final class TextTable implements TextTableAccess
 			
 			in = new BufferedReader(isr);
 	
-			String title = in.readLine();
+			String line = in.readLine();
 	
 			// columnNames stays null when the file is empty or cannot be opened.
-			if (null != title)
+			if (null != line)
 			{
-				columnNames = new TextTableRow(title).getColumns();
-				title = in.readLine();
+				columnNames = new TextTableRow(line).getColumns();
+				line = in.readLine();
 			}
 			
-			while (null != title)
+			while (null != line)
 			{
-				TextTableRow row = new TextTableRow(title);
+				TextTableRow row = new TextTableRow(line);
 				// Lines without default text are dropped, so row indices need not match file
 				// lines.
 				if (null != row.getDefaultText())
 					rows.addElement(row);
 	
-				title = in.readLine();
+				line = in.readLine();
 			}
 		}
 		catch (FormatException err)
