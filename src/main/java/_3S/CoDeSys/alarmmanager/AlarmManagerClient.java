@@ -45,10 +45,6 @@ public final class AlarmManagerClient implements IAlarmManagerServiceClient2
 
 	// Result codes reported by the AlarmManager service
 	private static final int RESULT_OK = 0;
-	/**
-	 * reportError switches on the literal values 0 to 3, so these constants and its cases must
-	 * change together.
-	 */
 	private static final int RESULT_NO_ALARM_MANAGER = 1;
 	private static final int RESULT_BUFFER_TOO_SMALL = 2;
 	private static final int RESULT_NOT_HANDLED = 3;
@@ -70,13 +66,12 @@ public final class AlarmManagerClient implements IAlarmManagerServiceClient2
 		static final int ALARMS_REQUEST = COUNT_REQUEST + 1;
 
 		/**
-		 * Top-level tag IDs. writeRequestParams sends group handles under ROWS_TAG and filter
-		 * handles under COUNT_TAG.
+		 * Top-level tag IDs.
 		 */
 		static final int ERROR_TAG = 1;
-		static final int ROWS_TAG = 2;
-		static final int COUNT_TAG = 3;
-		static final int FILTER_TAG = 4;
+		static final int GROUPS_TAG = 2;
+		static final int FILTERS_TAG = 3;
+		static final int FILTER_RANGE_TAG = 4;
 		static final int PAGE_TAG = 5;
 		static final int ROW_ID_TAG = 6;
 
@@ -300,21 +295,21 @@ public final class AlarmManagerClient implements IAlarmManagerServiceClient2
 								if(activeGroup != null)
 								{
 									meta.SetAlarmGroup(activeGroup.getGroupInfo().getName());
-									AlarmDefinition iCol = activeGroup.getAlarmDefinition(iHandle);
-									IdentifiedAlarmGroup aag = activeGroup instanceof IdentifiedAlarmGroup ? (IdentifiedAlarmGroup)activeGroup : null;
+									AlarmDefinition definition = activeGroup.getAlarmDefinition(iHandle);
+									IdentifiedAlarmGroup identifiedGroup = activeGroup instanceof IdentifiedAlarmGroup ? (IdentifiedAlarmGroup)activeGroup : null;
 									// The ID is set only when the handle resolves and the group is
 									// an IdentifiedAlarmGroup.
-									if(null != iCol && null != aag)
-										meta.SetID(aag.getAlarmId(iCol));
+									if(null != definition && null != identifiedGroup)
+										meta.SetID(identifiedGroup.getAlarmId(definition));
 								}
 								
-								meta.SetState((short)details.readShort());
+								meta.SetState(details.readShort());
 								
 								// Only the low byte of the trigger type code is kept, so 0x0105
 								// becomes 0x05. The latch type codes are used whole.
-								IecType triggerType =  IecType.fromCode((short)((int)details.readShort() & 0x00ff));
-								IecType latch1Type =  IecType.fromCode((short)(int)details.readShort());
-								IecType latch2Type =  IecType.fromCode((short)(int)details.readShort());
+								IecType triggerType =  IecType.fromCode((short)(details.readShort() & 0x00ff));
+								IecType latch1Type =  IecType.fromCode(details.readShort());
+								IecType latch2Type =  IecType.fromCode(details.readShort());
 								
 								meta.SetTriggerValue(decodeValue(trigger, triggerType));
 								meta.SetLatchVar1Value(decodeValue(latch1, latch1Type));
@@ -362,20 +357,19 @@ public final class AlarmManagerClient implements IAlarmManagerServiceClient2
 		appPort.writeByte((byte)0);
 
 		// Add alarm groups from the <tt>settings</tt> to the request.
-		Object groupsInit = null;
-		boolean value = false;
 		String groupsName = settings.getAlarmGroupsName();
-		// The loader fills the holders: gr.value with the groups, er.value with an error flag.
-		Holder gr = new Holder(groupsInit);
-		Holder er = new Holder(value);
-		this.variableLoader.loadAlarmGroups(groupsName, this.appContext, gr,
-		                  er);
-		AlarmGroup[] groups = (AlarmGroup[])gr.value;
+		// The loader fills the holders: groupsHolder.value with the groups, groupsError.value with
+		// an error flag.
+		Holder<AlarmGroup[]> groupsHolder = new Holder<AlarmGroup[]>(null);
+		Holder<Boolean> groupsError = new Holder<Boolean>(false);
+		this.variableLoader.loadAlarmGroups(groupsName, this.appContext, groupsHolder,
+		                  groupsError);
+		AlarmGroup[] groups = groupsHolder.value;
 		// The tag is omitted when loading fails or yields null. An empty array still sends a tag
 		// with count 0.
-		if (!(Boolean)er.value && null != groups)
+		if (!groupsError.value && null != groups)
 		{
-			TagWriter groupsPort = request.addTag(AlarmCodes.ROWS_TAG,
+			TagWriter groupsPort = request.addTag(AlarmCodes.GROUPS_TAG,
 			                                      TagOptions.defaults());
 			int count = groups.length;
 			groupsPort.writeDword(count);
@@ -384,17 +378,15 @@ public final class AlarmManagerClient implements IAlarmManagerServiceClient2
 		}
 		
 		// Add alarm filters from the <tt>settings</tt> to the request.
-		Object filtersInit = null;
-		boolean er2 = false;
 		String filtersName = settings.getAlarmFiltersName();
-		Holder filter = new Holder(filtersInit);
-		Holder er3 = new Holder(er2);
-		this.variableLoader.loadAlarmFilters(filtersName, this.appContext, filter,
-		                  er3);
-		AlarmFilter[] filters = (AlarmFilter[])filter.value;
-		if (!(Boolean)er3.value && null != filters)
+		Holder<AlarmFilter[]> filtersHolder = new Holder<AlarmFilter[]>(null);
+		Holder<Boolean> filtersError = new Holder<Boolean>(false);
+		this.variableLoader.loadAlarmFilters(filtersName, this.appContext, filtersHolder,
+		                  filtersError);
+		AlarmFilter[] filters = filtersHolder.value;
+		if (!filtersError.value && null != filters)
 		{
-			TagWriter filtersPort = request.addTag(AlarmCodes.COUNT_TAG,
+			TagWriter filtersPort = request.addTag(AlarmCodes.FILTERS_TAG,
 			                                       TagOptions.defaults());
 			int count = filters.length;
 			filtersPort.writeDword(count);
@@ -409,7 +401,7 @@ public final class AlarmManagerClient implements IAlarmManagerServiceClient2
 		// as 44.
 		if (0 != filterFrom || 255 != filterTo)
 		{
-			TagWriter filterPort = request.addTag(AlarmCodes.FILTER_TAG, TagOptions.defaults());
+			TagWriter filterPort = request.addTag(AlarmCodes.FILTER_RANGE_TAG, TagOptions.defaults());
 
 			filterPort.write((byte)filterFrom);
 			filterPort.write((byte)filterTo);
@@ -424,20 +416,20 @@ public final class AlarmManagerClient implements IAlarmManagerServiceClient2
 	 */
 	private void reportError(int error)
 	{
-		// Codes other than 0 to 3 are ignored silently.
+		// Other codes are ignored silently.
 		switch (error)
 		{
-		case 0:
+		case RESULT_OK:
 			break;
-		case 1:
+		case RESULT_NO_ALARM_MANAGER:
 			this.messageManager.AddError("No alarm manager found in the PLC", 0L);
 			break;
-		case 2:
+		case RESULT_BUFFER_TOO_SMALL:
 			this.messageManager.AddError(
 			    "Communication buffer is too small to retrieve all the required alarms from the alarm storage",
 			    0L);
 			break;
-		case 3:
+		case RESULT_NOT_HANDLED:
 			this.messageManager.AddError(
 			    "No callback function in the runtime system handled the event, probably application name was invalid.",
 			    0L);
@@ -456,7 +448,7 @@ public final class AlarmManagerClient implements IAlarmManagerServiceClient2
 		ValueType valType = typeMap.get(type);		
 		
 		if((null != valType) && (IecType.None != type))
-			resultValue = ValueDecoder.decode(buffer, isRuntimeFlagSet(), valType, type);
+			resultValue = ValueDecoder.decode(buffer, isHighByteFirst(), valType, type);
 		
 		return new TypedValue(resultValue, type.getCode());
 	}
@@ -465,7 +457,7 @@ public final class AlarmManagerClient implements IAlarmManagerServiceClient2
 	 * Any nonzero byte order reported by the connection yields true, and the decoder receives this
 	 * flag.
 	 */
-	private boolean isRuntimeFlagSet()
+	private boolean isHighByteFirst()
 	{
 		int flag = VisuGlobals.connection.getByteOrder();
 		return 0 != flag;

@@ -14,16 +14,16 @@ public final class ValueDecoder
 	/**
 	 * Decodes the value at the start of <tt>buffer</tt>, as many bytes as <tt>type</tt> takes.
 	 * @param buffer The raw value.
-	 * @param flag True if the PLC writes the high byte first, false if the low byte.
+	 * @param highByteFirst True if the PLC writes the high byte first, false if the low byte.
 	 * @param valType The Java type to box the value in.
 	 * @param type The value's IEC type.
 	 * @return The boxed value.
 	 */
-	public static Object decode(byte[] buffer, boolean flag, ValueType valType, IecType type)
+	public static Object decode(byte[] buffer, boolean highByteFirst, ValueType valType, IecType type)
 	{
 		long v = 0;
 		for (int i = 0; i < type.size; i++)
-			v = v << 8 | buffer[flag ? i : type.size - 1 - i] & 0xff;
+			v = v << 8 | buffer[highByteFirst ? i : type.size - 1 - i] & 0xff;
 		switch (valType)
 		{
 		case Byte:
