@@ -357,12 +357,12 @@ public final class TraceComplexElementCall implements IComplexElementCall, ICont
 		plotLib.__setBindAllAxisX(traceProperties.getBindAllAxisX(), globalContext);
 		plotLib.__setSelected(true, globalContext);
 
-		long foreground = toLongValue(traceProperties.getBackColor());
-		IVisuStructColors foregroundColor = visuFactory.CreateIVisuStructColors(foreground, foreground, globalContext);
-		plotLib.__setBackColor(foregroundColor, globalContext);
-		long background = toLongValue(traceProperties.getSelectionBackColor());
-		IVisuStructColors backgroundColor = visuFactory.CreateIVisuStructColors(background, background, globalContext);
-		plotLib.__setBackColorOnSelection(backgroundColor, globalContext);
+		long backColor = toLongValue(traceProperties.getBackColor());
+		IVisuStructColors backColors = visuFactory.CreateIVisuStructColors(backColor, backColor, globalContext);
+		plotLib.__setBackColor(backColors, globalContext);
+		long selectionBackColor = toLongValue(traceProperties.getSelectionBackColor());
+		IVisuStructColors selectionBackColors = visuFactory.CreateIVisuStructColors(selectionBackColor, selectionBackColor, globalContext);
+		plotLib.__setBackColorOnSelection(selectionBackColors, globalContext);
 
 		plotLib.__setVisibleEx(traceProperties.getVisibleEx(), globalContext);
 		plotLib.__setAppearanceName(traceProperties.getAppearanceName(), globalContext);
@@ -372,15 +372,15 @@ public final class TraceComplexElementCall implements IComplexElementCall, ICont
 		int xSubDivisionCount = 0;
 		int ySubDivisionCount = 0;
 
-		DiagramProperties[] buffers = traceProperties.getDiagrams();
+		DiagramProperties[] diagrams = traceProperties.getDiagrams();
 
 		AxisSystemProperties axisInfo = null;
 		// The counts end up as those of the last diagram. An X count survives from an earlier
 		// diagram when a later one has no X subdivisions, and Y subdivisions must never be null.
 		// At least one diagram is required, because index 0 is read below.
-		for (DiagramProperties buffer : buffers)
+		for (DiagramProperties diagram : diagrams)
 		{
-			axisInfo = buffer.getAxisSystem();
+			axisInfo = diagram.getAxisSystem();
 			if (null != axisInfo.getXSubDivisions())
 			{
 				xSubDivisionCount = axisInfo.getXSubDivisions().length;
@@ -476,63 +476,63 @@ public final class TraceComplexElementCall implements IComplexElementCall, ICont
 		}
 	}
 
-	private IVisu_FbSubDivisionConfig createSubDivisionConfig(SubDivisionProperties subDivisonInfo,
+	private IVisu_FbSubDivisionConfig createSubDivisionConfig(SubDivisionProperties subDivisionInfo,
 			short horizontalAlignment, short verticalAlignment, IVisuGeneratedAssemblyObjectFactory visuFactory,
 			IGeneratedTraceAssemblyObjectFactory traceFactory, IGlobalContext globalContext)
 	{
 		IVisu_FbSubDivisionConfig subDivisionConfig;
 
-		float rMajorStep = subDivisonInfo.getMajorStep();
-		float rStart = subDivisonInfo.getStart();
-		short nNumOfSub = (short)subDivisonInfo.getSubDivisionCount();
-		short nLabelOffset = (short)subDivisonInfo.getLabelOffset();
-		short nTickMarkLength = (short)subDivisonInfo.getTickMarkLength();
-		boolean bLabelVisible = subDivisonInfo.isLabelVisible();
+		float rMajorStep = subDivisionInfo.getMajorStep();
+		float rStart = subDivisionInfo.getStart();
+		short nNumOfSub = (short)subDivisionInfo.getSubDivisionCount();
+		short nLabelOffset = (short)subDivisionInfo.getLabelOffset();
+		short nTickMarkLength = (short)subDivisionInfo.getTickMarkLength();
+		boolean bLabelVisible = subDivisionInfo.isLabelVisible();
 
-		IVisuStructPoint labelOffsetPoint = visuFactory.CreateIVisuStructPoint((short) subDivisonInfo.getLabelPosition().x,
-			(short) subDivisonInfo.getLabelPosition().y, globalContext);
+		IVisuStructPoint labelOffsetPoint = visuFactory.CreateIVisuStructPoint((short) subDivisionInfo.getLabelPosition().x,
+			(short) subDivisionInfo.getLabelPosition().y, globalContext);
 
-		long label = toLongValue(subDivisonInfo.getAxisLine().getColor());
+		long downColor = toLongValue(subDivisionInfo.getAxisLine().getColor());
 
-		IVisuStructColors colorDown = visuFactory.CreateIVisuStructColors(label, label, globalContext);
+		IVisuStructColors colorDown = visuFactory.CreateIVisuStructColors(downColor, downColor, globalContext);
 		// The "down" pen takes its colour and width from the axis line but its style from the grid
 		// line. The "up" pen takes everything from the axis line.
-		short downLook = subDivisonInfo.getGridLine().lineStyle;
+		short downLook = subDivisionInfo.getGridLine().lineStyle;
 		IVisuStructElementLook elementLookDown = visuFactory.CreateIVisuStructElementLook((short)1,
 			downLook, downLook, globalContext);
 		IVisuStructElementPen elementPenDown = traceFactory.CreateIVisuStructElementPen(
-			(short)subDivisonInfo.getAxisLine().getLineWidth(), colorDown, elementLookDown, globalContext);
+			(short)subDivisionInfo.getAxisLine().getLineWidth(), colorDown, elementLookDown, globalContext);
 
-		long backGround = toLongValue(subDivisonInfo.getAxisLine().getColor());
-		IVisuStructColors colorUp = visuFactory.CreateIVisuStructColors(backGround, backGround, globalContext);
-		short upLook = subDivisonInfo.getAxisLine().lineStyle;
+		long upColor = toLongValue(subDivisionInfo.getAxisLine().getColor());
+		IVisuStructColors colorUp = visuFactory.CreateIVisuStructColors(upColor, upColor, globalContext);
+		short upLook = subDivisionInfo.getAxisLine().lineStyle;
 		IVisuStructElementLook elementLookUp = visuFactory.CreateIVisuStructElementLook((short)1, upLook,
 			upLook, globalContext);
 		IVisuStructElementPen elementPenUp = traceFactory.CreateIVisuStructElementPen(
-			(short)subDivisonInfo.getAxisLine().getLineWidth(), colorUp, elementLookUp, globalContext);
+			(short)subDivisionInfo.getAxisLine().getLineWidth(), colorUp, elementLookUp, globalContext);
 
 		IVisuStructTextProperties textProperties = visuFactory.CreateIVisuStructTextProperties(
 				horizontalAlignment, verticalAlignment, globalContext);
 		
-		StyledFont labelFont = subDivisonInfo.getLabelFont();
+		StyledFont labelFont = subDivisionInfo.getLabelFont();
 		short fontSize = (short)labelFont.getSize();
 		// Flags are ORed together, so an italic bold font gives Italic.getFlag() | Bold.getFlag().
-		long fontSytle = getFontStyleFlags(labelFont);
-		long fontColor = toLongValue(subDivisonInfo.getLabelColor().getColor());
-		IVisuStructFont labelFontStructure = visuFactory.CreateIVisuStructFont(fontSize, fontSytle, fontColor, globalContext);
+		long fontStyle = getFontStyleFlags(labelFont);
+		long fontColor = toLongValue(subDivisionInfo.getLabelColor().getColor());
+		IVisuStructFont labelFontStructure = visuFactory.CreateIVisuStructFont(fontSize, fontStyle, fontColor, globalContext);
 		IVisuStructColors fontColorStructure = visuFactory.CreateIVisuStructColors(fontColor, fontColor, globalContext);
 
 		subDivisionConfig = traceFactory.CreateIVisu_FbSubDivisionConfig(labelOffsetPoint, elementPenDown, nNumOfSub,
 			rStart, rMajorStep, nLabelOffset, nTickMarkLength, labelFontStructure, fontColorStructure,
 			textProperties, bLabelVisible, elementPenUp, globalContext);
-		subDivisionConfig.SetLabelFontName(subDivisonInfo.getLabelFont().getFontFamily().getName(), globalContext);
+		subDivisionConfig.SetLabelFontName(subDivisionInfo.getLabelFont().getFontFamily().getName(), globalContext);
 		
 		return subDivisionConfig;
 	}
 
 	private IVisu_FbAxisSystemConfig createAxisSystemConfig(IVisuGeneratedAssemblyObjectFactory visuFactory,
 			IGeneratedTraceAssemblyObjectFactory traceFactory, ISubDivisionConfigVector xSubDivisions,
-			ISubDivisionConfigVector ySubdivisions, IGlobalContext globalContext)
+			ISubDivisionConfigVector ySubDivisions, IGlobalContext globalContext)
 	{
 		AxisSystemProperties axisInfo = traceProperties.getDiagrams()[0].getAxisSystem();
 
@@ -547,8 +547,8 @@ public final class TraceComplexElementCall implements IComplexElementCall, ICont
 		vecUnit.AddString("", globalContext);
 		IVisuStructFont xUnitFont = visuFactory.CreateIVisuStructFont((short) 8, 0, 0, globalContext);
 
-		long axisBackground = toLongValue(axisInfo.getAxisLine().getColor());
-		IVisuStructElementLook axisElementLook = visuFactory.CreateIVisuStructElementLook((short) 1, axisBackground, axisBackground, globalContext);
+		long axisLineColor = toLongValue(axisInfo.getAxisLine().getColor());
+		IVisuStructElementLook axisElementLook = visuFactory.CreateIVisuStructElementLook((short) 1, axisLineColor, axisLineColor, globalContext);
 		IVisuStructPoint ptOffset1 = visuFactory.CreateIVisuStructPoint((short) axisInfo.getOriginOffset().x, (short) axisInfo.getOriginOffset().y, globalContext);
 		IVisuStructPoint ptOffset2 = visuFactory.CreateIVisuStructPoint((short) axisInfo.getEndOffset().x, (short) axisInfo.getEndOffset().y, globalContext);
 
@@ -577,7 +577,7 @@ public final class TraceComplexElementCall implements IComplexElementCall, ICont
 		short nBordering = (short)axisInfo.getBordering();
 		// The end offset is passed before the origin offset.
 		IVisu_FbAxisSystemConfig axisSystemConfig = traceFactory.CreateIVisu_FbAxisSystemConfig(xBoundaries, yBoundaries, 
-				ptOffset2, ptOffset1, xSubDivisions, ySubdivisions, (short)axisInfo.getAxisSystemType(), axisElementLook, autoRange, autoTicks, vecTitle,
+				ptOffset2, ptOffset1, xSubDivisions, ySubDivisions, (short)axisInfo.getAxisSystemType(), axisElementLook, autoRange, autoTicks, vecTitle,
 				vecUnit, linear, nBordering, xTitleFont, xUnitFont, globalContext);
 
 		return axisSystemConfig;
@@ -593,7 +593,6 @@ public final class TraceComplexElementCall implements IComplexElementCall, ICont
 		int nrBufferItems = traceConfig.getBufferSize();
 		onlineTimestamps = new IVisuOnlineVariable[nrBufferItems];
 		onlineTraceVars = new IVisuOnlineVariable[nrVariables][nrBufferItems];
-		IVisuOnlineVariable dataVariable = null;;
 
 		// estimated monitoring memory of the timestamp array
 		memorySize = nrBufferItems * 12;
@@ -603,7 +602,7 @@ public final class TraceComplexElementCall implements IComplexElementCall, ICont
 		for (int posInBuffer = 0; posInBuffer < nrBufferItems; posInBuffer++)
 		{
 			String varStr = String.format("%1$s.m_arrTraceBufferTimeStamps[%2$s]", instancePathMember, posInBuffer);
-			onlineTimestamps[posInBuffer] = onlineManager.RegisterVariable((IVisualElementIEC)element, varStr, globalContext);
+			onlineTimestamps[posInBuffer] = onlineManager.RegisterVariable(element, varStr, globalContext);
 		}
 		
 		String typeStr;
@@ -634,7 +633,7 @@ public final class TraceComplexElementCall implements IComplexElementCall, ICont
 					String varStr = String.format(
 						"__CAST(%1$s.m_pArrTraceVar_%2$s, POINTER TO ARRAY[0..%5$s] OF %4$s)^[%3$s]", instancePathMember,
 						i, posInBuffer, typeStr, nrBufferItems);
-					onlineTraceVars[i][posInBuffer] = onlineManager.RegisterVariable((IVisualElementIEC)element, varStr, globalContext);
+					onlineTraceVars[i][posInBuffer] = onlineManager.RegisterVariable(element, varStr, globalContext);
 				}
 			}
 		}
@@ -642,12 +641,12 @@ public final class TraceComplexElementCall implements IComplexElementCall, ICont
 		memorySize += 12;
 
 		String dataStr = String.format("%1$s.m_nCounter", instancePathMember);
-		counterVariable = onlineManager.RegisterVariable((IVisualElementIEC)element, dataStr, globalContext);
+		counterVariable = onlineManager.RegisterVariable(element, dataStr, globalContext);
 
 		memorySize += 12;
 		
 		dataStr = String.format("%1$s.m_udiTriggerTimeStamp", instancePathMember);
-		triggerTimeVariable = onlineManager.RegisterVariable((IVisualElementIEC)element, dataStr, globalContext);
+		triggerTimeVariable = onlineManager.RegisterVariable(element, dataStr, globalContext);
 
 		MonitoringResources resourceStat = _3S.CoDeSys.VisuElementImplementationExtensions.Support.MonitoringResourcesProvider.getResources(elementContext.getApplication());
 		if(null != resourceStat)
@@ -689,19 +688,19 @@ public final class TraceComplexElementCall implements IComplexElementCall, ICont
 		long result = 0;
 		if (labelFont.italic)
 		{
-			result |=(long)FontStyle.Italic.getFlag();
+			result |=FontStyle.Italic.getFlag();
 		}
 		if (labelFont.bold)
 		{
-			result |=(long)FontStyle.Bold.getFlag();
+			result |=FontStyle.Bold.getFlag();
 		}
 		if (labelFont.underline)
 		{
-			result |=(long)FontStyle.Underline.getFlag();
+			result |=FontStyle.Underline.getFlag();
 		}
 		if (labelFont.strikeOut)
 		{
-			result |=(long)FontStyle.StrikeOut.getFlag();
+			result |=FontStyle.StrikeOut.getFlag();
 		}
 		
 		return result;
@@ -883,15 +882,15 @@ public final class TraceComplexElementCall implements IComplexElementCall, ICont
 		return result;
 	}
 
-	private short getShortValue(IGenericGetterProvider getProvider, String valueKey)
+	private short getShortValue(IGenericGetterProvider getProvider, String key)
 	{
 		// The value must be boxed as an Integer. Any other type throws ClassCastException.
-		return ((Integer)getProvider.GetValueGeneric(valueKey)).shortValue();
+		return ((Integer)getProvider.GetValueGeneric(key)).shortValue();
 	}
 
-	private long getLongValue(IGenericGetterProvider getProvider, String valueKey)
+	private long getLongValue(IGenericGetterProvider getProvider, String key)
 	{
-		return (Long)getProvider.GetValueGeneric(valueKey);
+		return (Long)getProvider.GetValueGeneric(key);
 	}
 
 	private short getEnumShort(String enumName, String valueName)
