@@ -59,7 +59,7 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
     private final static String mouseYKey = "ptMouseCursor.iY";
     private final static String startRowKey = "iStartRow";
     
-    private ElementInitParams _visuContext;
+    private ElementInitParams _initParams;
     private SymbolTable _lookupTable;
     private boolean _initialized = false;
     private VisualElement _visualElem = null;
@@ -76,10 +76,10 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
     private int _rowLimit = Integer.MAX_VALUE;
     private int _clickedRow;
     private int _cellIndex;
-    private HashMap<IVisualElementIECGenericAccess[], AnimationDataPoint[]> _accessMsMap = null;
-    private HashMap<IVisualElementIECGenericAccess, AnimationDataPoint[]> _accessMsByAccess = null;
+    private HashMap<IVisualElementIECGenericAccess[], AnimationDataPoint[]> _columnAnimations = null;
+    private HashMap<IVisualElementIECGenericAccess, AnimationDataPoint[]> _cellAnimations = null;
     private HashMap<IGenericSetterProvider[], PlaceholderVariable> _providerVarMap = null;
-    private HashMap<IVisualElementIECGenericAccess[], PlaceholderVariable[]> _accessVarsMap = null;
+    private HashMap<IVisualElementIECGenericAccess[], PlaceholderVariable[]> _columnIndexVars = null;
     private IVisualElementIEC[][] _cellElements;
     private HashMap<IVisualElementIEC, IInputDelegate> _elementDelegates = null;
     private HashMap<IInputDelegate, CellContainer[]> _delegateCells = null;
@@ -123,18 +123,18 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
                 }
                 case 1:         // update PLC -> visuElem
                 {
-                    // The check is on _accessMsMap, but the loop runs over _accessMsByAccess. That
+                    // The check is on _columnAnimations, but the loop runs over _cellAnimations. That
                     // map is filled only by refreshCells (call type 4), so no PLC values reach the
                     // cells before the first refresh.
-                    if (null != _accessMsMap)
+                    if (null != _columnAnimations)
                     {
-                        AssignmentTools assignmentTools = _visuContext.getVisualizationData().getAssignmentTools();
-                        for (IVisualElementIECGenericAccess access: _accessMsByAccess.keySet())
+                        AssignmentTools assignmentTools = _initParams.getVisualizationData().getAssignmentTools();
+                        for (IVisualElementIECGenericAccess access: _cellAnimations.keySet())
                         {
-                            AnimationDataPoint[] ms = _accessMsByAccess.get(access);
+                            AnimationDataPoint[] dataPoints = _cellAnimations.get(access);
                             long errorCode =0;
                             Ref<Long> errorReg = new Ref<Long>(errorCode);
-                            Hashtable<Long, Object> applyTable = assignmentTools.readAnimationValues(ms, GlobalContext, _visuContext.getVisualizationData().getErrorHandling(), errorReg);
+                            Hashtable<Long, Object> applyTable = assignmentTools.readAnimationValues(dataPoints, GlobalContext, _initParams.getVisualizationData().getErrorHandling(), errorReg);
                             errorCode = errorReg.value;
                             access.SetValuesGeneric(applyTable);
                             access.SetErrorState(errorCode);
@@ -144,7 +144,7 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
                 }
                 case 2:   // mouse action on a cell
                 {
-                    TableComplexElementCall.this.handleMouseEvent(getterProvider, GlobalContext);
+                    handleMouseEvent(getterProvider, GlobalContext);
                     break;
                 }
                 case 3:
@@ -170,7 +170,7 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
                     // Unsupported call types give a warning and return false. Call type 3 returns
                     // true without doing anything.
                     String error = String.format(Messages.unsupportedValueFormat(), callTypeKey, _callType);
-                    _visuContext.getMessageList().AddWarning(error, _visuContext.getElementId());
+                    _initParams.getMessageList().AddWarning(error, _initParams.getElementId());
                     ret = false;
                 }
             }
@@ -184,19 +184,19 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
     }
     
     /** Keeps the init parameters and takes the symbol table from the visualization data.
-     *  @param visuContext
+     *  @param initParams
      */
     @Override
-    public void setInitParams(ElementInitParams visuContext)
+    public void setInitParams(ElementInitParams initParams)
     {
-        _visuContext = visuContext;
-        IVisualizationData vizData = visuContext.getVisualizationData();
+        _initParams = initParams;
+        IVisualizationData vizData = initParams.getVisualizationData();
         // Without extended data, _lookupTable stays null, and every later symbol lookup depends on
         // it.
         ExtendedVisualizationData extendedData = (vizData instanceof ExtendedVisualizationData) ? (ExtendedVisualizationData)vizData : null;
         if (null == extendedData)
         {
-            visuContext.getMessageList().AddError(Messages.missingVisualizationData(), 0L);
+            initParams.getMessageList().AddError(Messages.missingVisualizationData(), 0L);
         }
         else
         {
@@ -259,9 +259,9 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
     {
         if (!_initialized)
         {
-            if (null != _visuContext.getVisualizationData())
+            if (null != _initParams.getVisualizationData())
             {
-                _visualElem = _visuContext.getVisualizationData().GetVisualElem(visualisationElement);
+                _visualElem = _initParams.getVisualizationData().GetVisualElem(visualisationElement);
                 _tableDelegate = TableDelegateFactory.createTableDelegate();
                 if (null == _tableDelegate)
                 {
@@ -284,55 +284,55 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
     private void initColumns(IVisualElementIECGenericAccess access, IDynamicArrayElementGetterProvider dynProvider, ElementNode nodeList, VisualElementList elems, IGlobalContext GlobalContext)
     {
         // Starting at -1 makes the first nextColumnIndex call yield the first column.
-        int rowIndex = -1;
+        int columnIndex = -1;
 
-        ElementNode readOnlyList = TableColumnHelper.getColumnDefinitions(nodeList);
-        long columnToWriteParam = TableColumnHelper.getColumnCountId(nodeList, _visualElem);
+        ElementNode columnDefinitions = TableColumnHelper.getColumnDefinitions(nodeList);
+        long columnCountId = TableColumnHelper.getColumnCountId(nodeList, _visualElem);
         // Collects the column count, row offset and row header values, and writes them to the
         // element in one call at the end.
         Hashtable<Long, Object> setterTable = new Hashtable<Long, Object>(); 
-        setterTable.put(columnToWriteParam, (short)_columnCount);
+        setterTable.put(columnCountId, (short)_columnCount);
  
-        long rowToWriteIntercall = 0;
+        long rowOffsetId = 0;
         Ref<Integer> rowOffsetReg = new Ref<Integer>(_rowOffset);
-        Ref<Long> rowParamReg = new Ref<Long>(rowToWriteIntercall);
+        Ref<Long> rowOffsetIdReg = new Ref<Long>(rowOffsetId);
         // Both results come back through Refs: the row offset and the member id it is written to.
-        TableColumnHelper.getRowOffset(_tableDelegate, _visualElem, rowOffsetReg, rowParamReg);
+        TableColumnHelper.getRowOffset(_tableDelegate, _visualElem, rowOffsetReg, rowOffsetIdReg);
         _rowOffset = rowOffsetReg.value;
-        rowToWriteIntercall = rowParamReg.value;
-        setterTable.put(rowToWriteIntercall, (short)_rowOffset);
+        rowOffsetId = rowOffsetIdReg.value;
+        setterTable.put(rowOffsetId, (short)_rowOffset);
         
         // All maps are recreated on every setup call, so a repeated call type 0 discards the
         // previous mappings.
-        _accessMsMap  = new HashMap<IVisualElementIECGenericAccess[], AnimationDataPoint[]>();
-        _accessMsByAccess = new HashMap<IVisualElementIECGenericAccess, AnimationDataPoint[]>();
+        _columnAnimations  = new HashMap<IVisualElementIECGenericAccess[], AnimationDataPoint[]>();
+        _cellAnimations = new HashMap<IVisualElementIECGenericAccess, AnimationDataPoint[]>();
         _providerVarMap = new HashMap<IGenericSetterProvider[], PlaceholderVariable>();
-        _accessVarsMap = new HashMap<IVisualElementIECGenericAccess[], PlaceholderVariable[]>();
+        _columnIndexVars = new HashMap<IVisualElementIECGenericAccess[], PlaceholderVariable[]>();
         _elementDelegates = new HashMap<IVisualElementIEC, IInputDelegate>();
         _delegateCells = new HashMap<IInputDelegate, CellContainer[]>();
         _elementVisuElems = new HashMap<IVisualElementIEC, VisualElement>();
 
-        InputConfiguration formatParams = _visuContext.getInputConfiguration();
+        InputConfiguration formatParams = _initParams.getInputConfiguration();
         
         // for every column
         for (int index=0; index<_columnCount; index++)
         {
             // the delegate's column index continues from the previous column
-            rowIndex = _tableDelegate.nextColumnIndex(rowIndex);
+            columnIndex = _tableDelegate.nextColumnIndex(columnIndex);
 
-            Object cells[] = _visuContext.getObjectFactory().CreateArray("VisuFbElemSimple", _rowCount, GlobalContext);
+            Object cells[] = _initParams.getObjectFactory().CreateArray("VisuFbElemSimple", _rowCount, GlobalContext);
             IGenericSetterProvider cellsSetter = dynProvider.GetDynamicArrayElementGeneric("Columns.column", index);            
             cellsSetter.SetValueGeneric("m_arrCells", cells);
             cellsSetter.SetValueGeneric("m_icountcells", (short)_rowCount);
-            Object cellTexts[] = _visuContext.getObjectFactory().CreateArray("VisuFbAnalyzeTextVarsConverted", _rowCount, GlobalContext);
+            Object cellTexts[] = _initParams.getObjectFactory().CreateArray("VisuFbAnalyzeTextVarsConverted", _rowCount, GlobalContext);
             cellsSetter.SetValueGeneric("m_arrVisuFbAnalyzeTextVars", cellTexts);
 
-            boolean columnIsTemplate = _tableDelegate.isTemplateColumn(rowIndex);
+            boolean columnIsTemplate = _tableDelegate.isTemplateColumn(columnIndex);
             Ref<Object> placeholderReg = new Ref<Object>(null);
             Ref<Object> animationReg = new Ref<Object>(null);
-            _tableDelegate.getColumnAssignments(readOnlyList, rowIndex, placeholderReg, animationReg, _visuContext, _tableDelegate);
+            _tableDelegate.getColumnAssignments(columnDefinitions, columnIndex, placeholderReg, animationReg, _initParams, _tableDelegate);
             PlaceholderVariable[] placeholders = (PlaceholderVariable[])placeholderReg.value;
-            AnimationDataPoint[] accessns = (AnimationDataPoint[])animationReg.value;
+            AnimationDataPoint[] animations = (AnimationDataPoint[])animationReg.value;
             
             if (null != cells && cells.length > 0)
             {
@@ -348,7 +348,7 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
                     IVisualElementIECGenericAccess currCell = null;
                     IGenericSetterProvider[] cellWriters = null;
                     Hashtable<Long, Object> assignmentTable = null;
-                    AssignmentTools assignmentTools = _visuContext.getVisualizationData().getAssignmentTools();
+                    AssignmentTools assignmentTools = _initParams.getVisualizationData().getAssignmentTools();
                     for (int count=0; count<cells.length; count++)
                     {
                         currCell = (IVisualElementIECGenericAccess)cells[count];
@@ -359,26 +359,26 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
                         assignmentTable = assignmentTools.createPlaceholderTable(placeholders);
                         currCell.CreateAnimationInstances(assignmentTable, GlobalContext);
                         currCell.CreateMultipleUsageInstances(assignmentTable, GlobalContext);                        
-                        currCell.CreateMultipleUsageInstances(assignmentTools.createAnimationTable(accessns), GlobalContext);                     
+                        currCell.CreateMultipleUsageInstances(assignmentTools.createAnimationTable(animations), GlobalContext);                     
                         currCell.SetValuesGeneric(assignmentTools.createPlaceholderTable(userTextVars));
                         // Animation instances are created only when the column has animation data
                         // points.
-                        if (null != accessns)
+                        if (null != animations)
                         {
-                            currCell.CreateAnimationInstances(assignmentTools.createAnimationTable(accessns), GlobalContext);
+                            currCell.CreateAnimationInstances(assignmentTools.createAnimationTable(animations), GlobalContext);
                         }
-                        _visuContext.getRuntime().getVisualizationData().AddMapping(currCell, _visualisation);
+                        _initParams.getRuntime().getVisualizationData().AddMapping(currCell, _visualisation);
                     }
                     
-                    if (null != accessns)
+                    if (null != animations)
                     {
                         // Arrays use identity equals and hashCode, so each column's cell array is
                         // its own key even when the contents match.
-                        _accessMsMap.put(collectedCells, accessns);
+                        _columnAnimations.put(collectedCells, animations);
                     }
                     if (null != indexVars)
                     {
-                        _accessVarsMap.put(collectedCells, indexVars);
+                        _columnIndexVars.put(collectedCells, indexVars);
                     }
                     if (columnIsTemplate)
                     {                       
@@ -392,21 +392,20 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
                         {
                             reportError("visuFbElemSimple", "IDeeplyCloneable");
                         }
-                        IVisualElementIEC elems2[] = new IVisualElementIEC[cells.length]; 
+                        IVisualElementIEC columnCells[] = new IVisualElementIEC[cells.length]; 
                         for (int i=0; i<cells.length; i++)
                         {
-                            elems2[i] = (IVisualElementIEC) cells[i];
+                            columnCells[i] = (IVisualElementIEC) cells[i];
                             // Only template columns fill _cellElements. Cells of other columns
                             // stay null, and handleMouseEvent ignores clicks on them.
-                            _cellElements[i][index] = elems2[i];
+                            _cellElements[i][index] = columnCells[i];
                         }
-                        CellContainer[] visualisationContainers = null;
-                    	visualisationContainers = createCells(elems, elems2, rowIndex, _rowOffset);
+                        CellContainer[] visualisationContainers = createCells(elems, columnCells, columnIndex, _rowOffset);
                         if (null == visualisationContainers)
                         {
                             // No template element has the column's symbol: the column gets no input
                             // delegate, and its cells take no clicks.
-                            reportError(String.format("Columns.Column.[%1$s].Template", rowIndex), "VisualElement");
+                            reportError(String.format("Columns.Column.[%1$s].Template", columnIndex), "VisualElement");
                             for (int i=0; i<cells.length; i++)
                             {
                                 _cellElements[i][index] = null;
@@ -417,7 +416,7 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
                         // 0, hands out consecutive cell indexes from this counter, starting at row
                         // 0 of this column.
                         _cellIndex = 0;
-                        IVisualizationData vizData = _visuContext.getVisualizationData();
+                        IVisualizationData vizData = _initParams.getVisualizationData();
                         IInputDelegate delegate = ((CellVisualization)vizData.GetVisualization(access)).createInputDelegate(visualisationContainers, formatParams, vizData.getInputVariablesChecker(), this, GlobalContext);
                         _delegateCells.put(delegate, visualisationContainers);
                         for (int i=0; i<visualisationContainers.length; i++)
@@ -463,30 +462,30 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
         }
 
         // 1. cells of the row header column:
-        long columnIndex = _tableDelegate.getMemberId("m_RowHeaderColumn.m_arrCells.");
+        long memberId = _tableDelegate.getMemberId("m_RowHeaderColumn.m_arrCells.");
         Object[] headerCells;
         
         if (null != _tableDelegate && _tableDelegate.hasRowHeaderButtons())
         {
         	// Row header cells are buttons or text fields depending on the delegate, one cell per
         	// row.
-        	headerCells = _visuContext.getObjectFactory().CreateArray("VisuFbElemButton", _rowCount, GlobalContext);
+        	headerCells = _initParams.getObjectFactory().CreateArray("VisuFbElemButton", _rowCount, GlobalContext);
         }
         else
         {
-        	headerCells = _visuContext.getObjectFactory().CreateArray("VisuFbElemTextField", _rowCount, GlobalContext);
+        	headerCells = _initParams.getObjectFactory().CreateArray("VisuFbElemTextField", _rowCount, GlobalContext);
         }
         
-        setterTable.put(columnIndex, headerCells);
+        setterTable.put(memberId, headerCells);
 
         // 2. number of cells of the row header column:
-        columnIndex = _tableDelegate.getMemberId("m_RowHeaderColumn.m_iCountCells");
-        setterTable.put(columnIndex, (short)_rowCount);
+        memberId = _tableDelegate.getMemberId("m_RowHeaderColumn.m_iCountCells");
+        setterTable.put(memberId, (short)_rowCount);
         
         // 3. label texts of the row header cells:
-        columnIndex = _tableDelegate.getMemberId("m_RowHeaderColumn.m_arrCellLabelsW.");
-        Object[] labelTexts = _visuContext.getObjectFactory().CreateArray("__IecString", _rowCount, GlobalContext);
-        setterTable.put(columnIndex, labelTexts);
+        memberId = _tableDelegate.getMemberId("m_RowHeaderColumn.m_arrCellLabelsW.");
+        Object[] labelTexts = _initParams.getObjectFactory().CreateArray("__IecString", _rowCount, GlobalContext);
+        setterTable.put(memberId, labelTexts);
         
         access.SetValuesGeneric(setterTable);
     }
@@ -500,13 +499,12 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
             if (_visualElem instanceof CompositeVisualElement)
             {
                 VisualElementList elems =((CompositeVisualElement)_visualElem).getChildElements();  
-                ElementNode nodeList = null;
                 Ref<Boolean> columnsNodeReg = new Ref<Boolean>(false);
                 
-                nodeList = TableColumnHelper.findColumnsNode(_visualElem, columnsNodeReg);
-                if ((Boolean)columnsNodeReg.value)
+                ElementNode nodeList = TableColumnHelper.findColumnsNode(_visualElem, columnsNodeReg);
+                if (columnsNodeReg.value)
                 {
-                    if (null != _visuContext.getVisualizationData())
+                    if (null != _initParams.getVisualizationData())
                     {
                         initColumns(access, dynProvider, nodeList, elems, GlobalContext);
                      }
@@ -517,7 +515,7 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
                 }
                 else
                 {
-                     _visuContext.getMessageList().AddError("Node <Columns> not found or does not have exactly 2 child nodes", _visuContext.getElementId());
+                     _initParams.getMessageList().AddError("Node <Columns> not found or does not have exactly 2 child nodes", _initParams.getElementId());
                 }
             }
             else
@@ -531,24 +529,23 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
         }
     }
     
-    /// <summary>create one container for each cell</summary>
-    /// <param name="dataNode">nodes in which the template node is searched</param>
-    /// <param name="clonedCells">visu elements of the cells of the column</param>
-    /// <param name="iColumn">column index</param>
-    /// <param name="iOffset">row offset of the first cell</param>
+    /** create one container for each cell
+     *  @param dataNode nodes in which the template node is searched
+     *  @param clonedCells visu elements of the cells of the column
+     *  @param iColumn column index
+     *  @param iOffset row offset of the first cell
+     */
     private CellContainer[] createCells(VisualElementList dataNode, IVisualElementIEC[] clonedCells, int iColumn, int iOffset)
     {
         CellContainer[] containers = null;
         // Returns null when clonedCells is null or no child has the template symbol.
         if ( null != clonedCells )
         {
-            String strSymbol = null;
-
             int nodeIndex = 0;
             VisualElement templateNode = null;
 
             // Column 2, for example, looks for the symbol "Columns.Column.[2].Template".
-            strSymbol = String.format("Columns.Column.[%1$s].Template", iColumn);
+            String strSymbol = String.format("Columns.Column.[%1$s].Template", iColumn);
 
             boolean success = false;
             // search the template node by its symbol:
@@ -569,16 +566,12 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
             if (success)
             {
                 containers = new CellContainer[clonedCells.length];
-                CellContainer currCont = null; 
                 for (int i=0; i<clonedCells.length; i++)
                 {
                     // initialize the container with the template and the cloned visuelement:
-                    currCont = new TableCellVisualElement(templateNode, clonedCells[i], _visuContext.getCellServices());
-                    if (currCont instanceof TableCellVisualElement)  // always true
-                    {
-                        ((TableCellVisualElement)currCont).setRowIndex(iOffset+i);
-                    }
-                    containers[i] = currCont;
+                    TableCellVisualElement cell = new TableCellVisualElement(templateNode, clonedCells[i], _initParams.getCellServices());
+                    cell.setRowIndex(iOffset+i);
+                    containers[i] = cell;
                 }
             }
         }
@@ -588,14 +581,13 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
     private AnimationDataPoint[] offsetRows(AnimationDataPoint[] animationDPs, int offset, int cellPosition)
     {
         // A null input is returned as is. Otherwise a new array is built, so the arrays stored in
-        // _accessMsMap are never modified. An entry whose text does not resolve is kept unchanged.
+        // _columnAnimations are never modified. An entry whose text does not resolve is kept unchanged.
         AnimationDataPoint[] newActiveCellDPs = animationDPs;
         
-        String strSymbol = null;
         // The row is clamped to _rowLimit. For example, offset 10, position 5 and limit 12 give
         // "12", so rows past the limit repeat the last row.
         int currRow = Math.min(offset+cellPosition, this._rowLimit); 
-        strSymbol = String.format("%1$s", currRow);
+        String strSymbol = String.format("%1$s", currRow);
         if (null != animationDPs)
         {
             newActiveCellDPs = new AnimationDataPoint[animationDPs.length];
@@ -615,29 +607,28 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
         return newActiveCellDPs;
     }
     
-    private PlaceholderVariable[] offsetCellRows(PlaceholderVariable[] pstrPlaceholderValues, int offset, int cellPosition )
+    private PlaceholderVariable[] offsetCellRows(PlaceholderVariable[] placeholders, int offset, int cellPosition )
     {
         // Same clamping and copy rules as offsetRows. For example, offset 2+10 and position 3 give
         // "15" when _rowLimit is not lower.
-        PlaceholderVariable[] newCellValues = pstrPlaceholderValues;
+        PlaceholderVariable[] newCellValues = placeholders;
         
-        String strSymbol = null;
         int currRow = Math.min(offset+cellPosition, this._rowLimit); 
-        strSymbol = String.format("%1$s", currRow);
+        String strSymbol = String.format("%1$s", currRow);
         
-        if (null != pstrPlaceholderValues)
+        if (null != placeholders)
         {
-            newCellValues = new PlaceholderVariable[pstrPlaceholderValues.length];
-            for (int i=0; i<pstrPlaceholderValues.length; i++)
+            newCellValues = new PlaceholderVariable[placeholders.length];
+            for (int i=0; i<placeholders.length; i++)
             {
-                String newVar = resolveCellText(pstrPlaceholderValues[i], strSymbol);
+                String newVar = resolveCellText(placeholders[i], strSymbol);
                 if (newVar == null)
                 {
-                    newCellValues[i] = pstrPlaceholderValues[i];
+                    newCellValues[i] = placeholders[i];
                 }
                 else
                 {
-                    newCellValues[i] = pstrPlaceholderValues[i].withVariable(newVar);
+                    newCellValues[i] = placeholders[i].withVariable(newVar);
                 }
             }
         }
@@ -652,8 +643,8 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
     	indexDatapoints.value = null;
         if (null != placeholders)
         {
-            ArrayList<PlaceholderVariable> aryUserTextVarWrapers = new ArrayList<PlaceholderVariable>();
-            ArrayList<PlaceholderVariable> aryIndexVarWrapers = new ArrayList<PlaceholderVariable>();
+            ArrayList<PlaceholderVariable> userTextVars = new ArrayList<PlaceholderVariable>();
+            ArrayList<PlaceholderVariable> indexVars = new ArrayList<PlaceholderVariable>();
             String strID = null;
             for (int i=0; i<placeholders.length; i++)
             {
@@ -664,36 +655,37 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
                         strID = (String)placeholders[i].getValue();
                         if (isIndexColumn(strID))
                         {
-                            aryIndexVarWrapers.add(placeholders[i]);
+                            indexVars.add(placeholders[i]);
                         }
                         else
                         {
-                            aryUserTextVarWrapers.add(placeholders[i]);
+                            userTextVars.add(placeholders[i]);
                         }
                     }
                     else
                     {
-                        aryUserTextVarWrapers.add(placeholders[i]);
+                        userTextVars.add(placeholders[i]);
                     }
                 }
             }
-            if (0<aryUserTextVarWrapers.size())
+            if (0<userTextVars.size())
             {
-                userTextDatapoints.value = aryUserTextVarWrapers.toArray(new PlaceholderVariable[0]);
+                userTextDatapoints.value = userTextVars.toArray(new PlaceholderVariable[0]);
             }
-            if (0<aryIndexVarWrapers.size())
+            if (0<indexVars.size())
             {
-                indexDatapoints.value = aryIndexVarWrapers.toArray(new PlaceholderVariable[0]);
+                indexDatapoints.value = indexVars.toArray(new PlaceholderVariable[0]);
             }
         }
     }
     
-    /// <summary>predicate, if the data point refers to the INDEX placeholder</summary>
-    /// <param name="dataPoint">data point symbol</param>
-    /// <returns>true if it contains the INDEX placeholder</returns>
+    /** predicate, if the data point refers to the INDEX placeholder
+     *  @param dataPoint data point symbol
+     *  @return true if it contains the INDEX placeholder
+     */
     private boolean isIndexColumn(String dataPoint)
     {
-        if (dataPoint.equals(null))
+        if (null == dataPoint)
         {
             return false;
         }
@@ -701,10 +693,10 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
         {
             // The formatted keyword check is used only when both the init params and the delegate
             // support formatting.
-            if (_visuContext instanceof FormattingInitParams && _tableDelegate instanceof FormattingTableDelegate)
+            if (_initParams instanceof FormattingInitParams && _tableDelegate instanceof FormattingTableDelegate)
             {
-                 FormattingInitParams indexDel = (FormattingInitParams)_visuContext;
-                 return _tableDelegate.containsFormattedKeyword(dataPoint, "INDEX", indexDel.getFormatter());        
+                 FormattingInitParams formattingParams = (FormattingInitParams)_initParams;
+                 return _tableDelegate.containsFormattedKeyword(dataPoint, "INDEX", formattingParams.getFormatter());        
             }
             else
             {
@@ -713,24 +705,22 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
         }
     }
 
-    private String resolveCellText(PlaceholderVariable aryAccessVariables, String intcallNum)
+    private String resolveCellText(PlaceholderVariable placeholder, String row)
     {
-        String varText = null;
-        Symbol workAccess = null;
+        Symbol symbol = null;
         // A null or non-String value passes a null symbol to replaceRowPlaceholder. A null result
         // means callers keep the original entry.
-        if (null != aryAccessVariables.getValue() && aryAccessVariables.getValue() instanceof String)
+        if (null != placeholder.getValue() && placeholder.getValue() instanceof String)
         {
-            workAccess = _lookupTable.lookup((String)aryAccessVariables.getValue());
+            symbol = _lookupTable.lookup((String)placeholder.getValue());
         }
-        varText = _tableDelegate.replaceRowPlaceholder(workAccess, intcallNum, getFormatter());
-        return varText;
+        return _tableDelegate.replaceRowPlaceholder(symbol, row, getFormatter());
     }
 
     private void reportError(String identifier, String interfaceName)
     {
         String error = String.format(Messages.invalidTypeFormat(), identifier, interfaceName);
-        _visuContext.getMessageList().AddError(error, _visuContext.getElementId());
+        _initParams.getMessageList().AddError(error, _initParams.getElementId());
     }
     
     private void handleMouseEvent(IGenericGetterProvider getterProvider, IGlobalContext GlobalContext)
@@ -749,12 +739,12 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
             _clickedRow = clickedRow;
             
             // create Mousestructure
-            IVisuGeneratedAssemblyObjectFactory fact = (IVisuGeneratedAssemblyObjectFactory)_visuContext.getObjectFactory();
-            IVisuStructPoint aryMousePos = fact.CreateIVisuStructPoint(mouseX, mouseY, GlobalContext);
+            IVisuGeneratedAssemblyObjectFactory factory = (IVisuGeneratedAssemblyObjectFactory)_initParams.getObjectFactory();
+            IVisuStructPoint mousePos = factory.CreateIVisuStructPoint(mouseX, mouseY, GlobalContext);
 
             // This call is registered as active only while the delegate handles the event, and it
             // is cleared again at the end.
-            _visuContext.getCallRegistry().setActiveCall(this);
+            _initParams.getCallRegistry().setActiveCall(this);
             
             IInputDelegate delegate = null;
             CellInputDelegate     mouseDelegate = null;
@@ -774,10 +764,10 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
                 }
             }
             
-           IVisuStructClientData ClientData = null;
-           if (null != _visuContext.getVisualizationData())
+           IVisuStructClientData clientData = null;
+           if (null != _initParams.getVisualizationData())
            {
-               ClientData = _visuContext.getVisualizationData().getClientData();
+               clientData = _initParams.getVisualizationData().getClientData();
            }
             
             // Method index 3 maps to mouse down, 7 to up, 2 to click, 6 to move and 5 to leave.
@@ -786,27 +776,27 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
             {
                 case 3:
                 {
-                    delegate.ExecuteMouseDown(ClientData, aryMousePos, -1);
+                    delegate.ExecuteMouseDown(clientData, mousePos, -1);
                     break;
                 }
                 case 7:
                 {
-                    delegate.ExecuteMouseUp(ClientData, aryMousePos, -1);
+                    delegate.ExecuteMouseUp(clientData, mousePos, -1);
                     break;
                 }
                 case 2:
                 {
-                    delegate.ExecuteMouseClick(ClientData, aryMousePos, -1);
+                    delegate.ExecuteMouseClick(clientData, mousePos, -1);
                     break;
                 }
                 case 6:
                 {
-                    delegate.ExecuteMouseMove(ClientData, aryMousePos, -1);
+                    delegate.ExecuteMouseMove(clientData, mousePos, -1);
                     break;
                 }
                 case 5:
                 {
-                    delegate.ExecuteMouseLeave(ClientData, -1);
+                    delegate.ExecuteMouseLeave(clientData, -1);
                     break;
                 } 
                 default:
@@ -822,16 +812,16 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
                 mouseDelegate.setVisualElement((VisualElement)null);
                 mouseDelegate.setElementCall((IComplexCallContext)null);
             }
-            _visuContext.getCallRegistry().setActiveCall(null);
+            _initParams.getCallRegistry().setActiveCall(null);
         }
     }
     
     private Formatter getFormatter()
     {
         Formatter tableFormatter = null;
-        if (_visuContext instanceof FormattingInitParams)
+        if (_initParams instanceof FormattingInitParams)
         {
-            tableFormatter = ((FormattingInitParams)_visuContext).getFormatter();
+            tableFormatter = ((FormattingInitParams)_initParams).getFormatter();
         }
         return tableFormatter;
     }
@@ -840,21 +830,18 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
     private void refreshCells(IVisualElementIEC visualisationElement, IGlobalContext GlobalContext)
     {
         // placeholder-variables and numbers (cell index in column) only for usertexts, not for index
-        IGenericSetterProvider callData[] = null;
         for (IGenericSetterProvider[] processedCallData: _providerVarMap.keySet())
         {
             // same placeholder for all cells of the current column
             PlaceholderVariable[] placeholders = new PlaceholderVariable[1];
             placeholders[0] = _providerVarMap.get(processedCallData);
-            callData = null;
-            callData = processedCallData;
             PlaceholderVariable[] newPlaceholders = null;
-            for (int rowIndex=0; rowIndex<callData.length; rowIndex++)
+            for (int rowIndex=0; rowIndex<processedCallData.length; rowIndex++)
             {
                 // Row numbers start at _rowOffset+_startRow, plus the cell's position in the
                 // column.
                 newPlaceholders = offsetCellRows(placeholders, _rowOffset+_startRow, rowIndex);
-                IVariableResetter varResetter = (callData[rowIndex] instanceof IVariableResetter)?(IVariableResetter)callData[rowIndex] : null;
+                IVariableResetter varResetter = (processedCallData[rowIndex] instanceof IVariableResetter)?(IVariableResetter)processedCallData[rowIndex] : null;
                 // clear old variable-buffer:                
                 if (null != varResetter)
                 {
@@ -864,60 +851,59 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
                 }
                 
                 // set the new placeholder variables
-                callData[rowIndex].SetValueGeneric("pstTextVariable", newPlaceholders[0].getValue());
-                callData[rowIndex].SetValueGeneric("pVarText", newPlaceholders[0].getValue());                
+                processedCallData[rowIndex].SetValueGeneric("pstTextVariable", newPlaceholders[0].getValue());
+                processedCallData[rowIndex].SetValueGeneric("pVarText", newPlaceholders[0].getValue());                
             }
         }
         
         // 1.1 apply the shifted index placeholders to the cells:
         Hashtable<Long, Object> setterTable = null;
-        AssignmentTools assignmentTools = _visuContext.getVisualizationData().getAssignmentTools();
-        for (IVisualElementIECGenericAccess[] cells: _accessVarsMap.keySet())
+        AssignmentTools assignmentTools = _initParams.getVisualizationData().getAssignmentTools();
+        for (IVisualElementIECGenericAccess[] cells: _columnIndexVars.keySet())
         {
-            PlaceholderVariable[] ioVariableWrappers = _accessVarsMap.get(cells);
+            PlaceholderVariable[] indexVars = _columnIndexVars.get(cells);
             for (int i=0; i<cells.length; i++)
             {
-                setterTable = assignmentTools.createPlaceholderTable(offsetCellRows(ioVariableWrappers, _rowOffset+_startRow, i));
+                setterTable = assignmentTools.createPlaceholderTable(offsetCellRows(indexVars, _rowOffset+_startRow, i));
                 cells[i].SetValuesGeneric(setterTable);
             }
         }
 
         // 1.2 shift the animation data points of every cell:
         // start from scratch, once the animation data points of the previous rows are deactivated
-        for (AnimationDataPoint[] handlers:_accessMsByAccess.values())
+        for (AnimationDataPoint[] dataPoints:_cellAnimations.values())
         {
-            if (null != handlers)
+            if (null != dataPoints)
             {
-                for (AnimationDataPoint handler: handlers)
+                for (AnimationDataPoint dataPoint: dataPoints)
                 {
-                    handler.deactivate();
+                    dataPoint.deactivate();
                 }
             }
         }
-        _accessMsByAccess.clear();
+        _cellAnimations.clear();
         AnimationDataPoint[] animationDPs = null;
-        for (IVisualElementIECGenericAccess[] cells: _accessMsMap.keySet())
+        for (IVisualElementIECGenericAccess[] cells: _columnAnimations.keySet())
         {                  
-            animationDPs = _accessMsMap.get(cells);
+            animationDPs = _columnAnimations.get(cells);
             for (int i=0; i<cells.length; i++)
             {
-                AnimationDataPoint[] newADPs = null;
-                newADPs = offsetRows(animationDPs, _rowOffset+_startRow, i);
-                _accessMsByAccess.put(cells[i], newADPs);
+                AnimationDataPoint[] newADPs = offsetRows(animationDPs, _rowOffset+_startRow, i);
+                _cellAnimations.put(cells[i], newADPs);
             }
         }
         
         // 2. update the input delegates of the cells
-        IVisualizationData vizData = _visuContext.getVisualizationData();
-        CellInputDelegate    guiHandler = null;
-        for (IInputDelegate cellHandler: _delegateCells.keySet())
+        IVisualizationData vizData = _initParams.getVisualizationData();
+        CellInputDelegate    mouseDelegate = null;
+        for (IInputDelegate delegate: _delegateCells.keySet())
         {
-            CellContainer[] cells = _delegateCells.get(cellHandler);
+            CellContainer[] cells = _delegateCells.get(delegate);
             // disable previous activated animations, 1 of 2
-            guiHandler = (cellHandler instanceof CellInputDelegate)?(CellInputDelegate)cellHandler:null;
-            if (null != guiHandler)
+            mouseDelegate = (delegate instanceof CellInputDelegate)?(CellInputDelegate)delegate:null;
+            if (null != mouseDelegate)
             {
-                detachDelegate(guiHandler);
+                detachDelegate(mouseDelegate);
             }
             
             for (int i=0; i<cells.length; i++)
@@ -933,11 +919,11 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
 
             // Animate with new cell information
             InputChangeHandler handler = vizData.getInputVariablesChecker().createChangeHandler(cells, this);
-            if (null != guiHandler)
+            if (null != mouseDelegate)
             {
-                guiHandler.setChangeHandler(handler);  
+                mouseDelegate.setChangeHandler(handler);  
                 // reattach GUI
-                attachDelegate(guiHandler);
+                attachDelegate(mouseDelegate);
             }
         }
         // pass the owning element to all text variable providers
@@ -957,21 +943,21 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
         assert mouseDelegate != null;
         // Detaches in this order: GUI adapters, symbol bindings, then animation data points.
         // attachDelegate reverses the effect in the same order.
-        for (GuiAdapter handler:mouseDelegate.getBindings().getGuiAdapters())
+        for (GuiAdapter adapter:mouseDelegate.getBindings().getGuiAdapters())
         {
-            handler.detach();
+            adapter.detach();
         }
-        for (SymbolBinding handler:mouseDelegate.getBindings().getSymbolBindings())
+        for (SymbolBinding binding:mouseDelegate.getBindings().getSymbolBindings())
         {
-            handler.detach();
+            binding.detach();
         }
-        for (AnimationDataPoint[] handlers:_accessMsByAccess.values())
+        for (AnimationDataPoint[] dataPoints:_cellAnimations.values())
         {
-            if (null != handlers)
+            if (null != dataPoints)
             {
-                for (AnimationDataPoint handler: handlers)
+                for (AnimationDataPoint dataPoint: dataPoints)
                 {
-                    handler.deactivate();
+                    dataPoint.deactivate();
                 }
             }
         }
@@ -981,37 +967,37 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
     private void attachDelegate(CellInputDelegate mouseDelegate)
     {
         assert mouseDelegate != null;
-        for (GuiAdapter handler:mouseDelegate.getBindings().getGuiAdapters())
+        for (GuiAdapter adapter:mouseDelegate.getBindings().getGuiAdapters())
         {
-            handler.attach();
+            adapter.attach();
         }
-        for (SymbolBinding handler:mouseDelegate.getBindings().getSymbolBindings())
+        for (SymbolBinding binding:mouseDelegate.getBindings().getSymbolBindings())
         {
-            handler.attach();
+            binding.attach();
         }
-        for (AnimationDataPoint[] handlers:_accessMsByAccess.values())
+        for (AnimationDataPoint[] dataPoints:_cellAnimations.values())
         {
-            if (null != handlers)
+            if (null != dataPoints)
             {
-                for (AnimationDataPoint handler: handlers)
+                for (AnimationDataPoint dataPoint: dataPoints)
                 {
-                    handler.activate();
+                    dataPoint.activate();
                 }
             }
         }
     }
     
     @Override
-    public String getCellSymbolText(String ID, CellContainer visualisationElement)
+    public String getCellSymbolText(String id, CellContainer container)
     {
         // Relies on _lookupTable being set by setInitParams.
-        return resolveCellSymbol(_lookupTable.lookup(ID), visualisationElement).getText();
+        return resolveCellSymbol(_lookupTable.lookup(id), container).getText();
     }
     
     @Override
-    public String getSymbolText(String ID)
+    public String getSymbolText(String id)
     {
-        return resolveSymbol(_lookupTable.lookup(ID)).getText();
+        return resolveSymbol(_lookupTable.lookup(id)).getText();
     }
     
     @Override
@@ -1025,7 +1011,7 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
                 // element is just remembered, and a null resetter leaves _lastElement unchanged.
                 if (null != _lastElement && !elem.equals(_lastElement))
                 {
-                	IGlobalContext context =_visuContext.getRuntime().getGlobalContext();
+                	IGlobalContext context =_initParams.getRuntime().getGlobalContext();
                 	varResetter.ResetVariables(context);
                 }
                 _lastElement = elem; 
@@ -1040,11 +1026,12 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
         return ((Integer)getterProvider.GetValueGeneric(paramSymbol)).shortValue();
     }
     
-    /// <summary>resolves the row placeholder of a symbol for the current setup or mouse call</summary>
-    /// <param name="visualisationElement">symbol to resolve</param>
-    /// <returns>resolved symbol</returns>  
+    /** resolves the row placeholder of a symbol for the current setup or mouse call
+     *  @param symbol symbol to resolve
+     *  @return resolved symbol
+     */
     @Override
-    public Symbol resolveSymbol(Symbol visualisationElement)
+    public Symbol resolveSymbol(Symbol symbol)
     {
         // During setup (call type 0), each call takes the next cell index. During a mouse call
         // (2), it uses the clicked row. Any other call type returns the symbol unchanged.
@@ -1074,40 +1061,37 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
 
         if (animateCell)
         {
-            boolean resolveOnlyId = false;
             String strSymbol = String.format("%1$s", _rowOffset+_startRow+rowID);
-            Ref<Boolean> parseInput = new Ref<Boolean>(resolveOnlyId);
-            visualisationElement = _tableDelegate.resolveRowSymbol(visualisationElement, strSymbol, _lookupTable, getFormatter(), parseInput);
+            Ref<Boolean> resolvedReg = new Ref<Boolean>(false);
+            symbol = _tableDelegate.resolveRowSymbol(symbol, strSymbol, _lookupTable, getFormatter(), resolvedReg);
             // In setup, an unresolved symbol gives its cell index back, so only resolved symbols
             // advance the counter. For example, with offset 0 and start row 0, the third resolved
             // symbol gets row "2".
-            if (!parseInput.value && 0 == _callType)
+            if (!resolvedReg.value && 0 == _callType)
             {
             // not resolved, roll back the cell index
                 _cellIndex--;
             }
         }
-        return visualisationElement;
+        return symbol;
     }
     
     @Override
-    public Symbol resolveCellSymbol(Symbol visualisationElement, CellContainer visualisationContainer)
+    public Symbol resolveCellSymbol(Symbol symbol, CellContainer container)
     {
-        if (visualisationContainer instanceof TableCellVisualElement)
+        if (container instanceof TableCellVisualElement)
         {
-            Ref<Boolean> propagateResult = null;
-            TableCellVisualElement cont = (TableCellVisualElement)visualisationContainer;
+            TableCellVisualElement cell = (TableCellVisualElement)container;
             // Uses the row index stored in the container, whatever the current call type.
-            String strSymbol = String.format("%1$s", cont.getRowIndex());
+            String strSymbol = String.format("%1$s", cell.getRowIndex());
             
-            propagateResult = new Ref<Boolean>(false);
-            visualisationElement = _tableDelegate.resolveRowSymbol(visualisationElement,strSymbol,_lookupTable, getFormatter(), propagateResult );
-            propagateResult.value.booleanValue();
+            Ref<Boolean> resolvedReg = new Ref<Boolean>(false);
+            symbol = _tableDelegate.resolveRowSymbol(symbol,strSymbol,_lookupTable, getFormatter(), resolvedReg );
         }
         else
         {
             reportError("visualisationElement", "TableCellVisualElement");
         }
-        return visualisationElement;
+        return symbol;
     }
 }
