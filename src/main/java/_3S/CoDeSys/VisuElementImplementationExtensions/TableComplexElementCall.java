@@ -871,16 +871,7 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
 
         // 1.2 shift the animation data points of every cell:
         // start from scratch, once the animation data points of the previous rows are deactivated
-        for (AnimationDataPoint[] dataPoints:_cellAnimations.values())
-        {
-            if (null != dataPoints)
-            {
-                for (AnimationDataPoint dataPoint: dataPoints)
-                {
-                    dataPoint.deactivate();
-                }
-            }
-        }
+        deactivateCellAnimations();
         _cellAnimations.clear();
         AnimationDataPoint[] animationDPs = null;
         for (IVisualElementIECGenericAccess[] cells: _columnAnimations.keySet())
@@ -951,6 +942,12 @@ public final class TableComplexElementCall implements IComplexElementCall, ITabl
         {
             binding.detach();
         }
+        deactivateCellAnimations();
+    }
+    
+    /** deactivate the animation data points of every cell */
+    private void deactivateCellAnimations()
+    {
         for (AnimationDataPoint[] dataPoints:_cellAnimations.values())
         {
             if (null != dataPoints)
